@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrono.djb.R;
+import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.bean.BookPresentBean;
 import com.garrono.djb.bean.Logging_json_hyxx;
 import com.garrono.djb.bean.PresentBean;
@@ -56,7 +57,7 @@ public class BookPresent extends ActionBarActivity {
 		pb = new Gson().fromJson(data, PresentBean.class);
 		//显示商品的照片
 		ImageLoader myImageLoader = ImageLoader.getInstance();
-		myImageLoader.displayImage("http://app.example"+pb.getSptp(),iv);
+		myImageLoader.displayImage(PublicStatic.APPURL+pb.getSptp(),iv);
 		//显示商品的各种参数
 		tv_name.setText(pb.getSpmc());
 		tv_factory.setText(pb.getSccj());
@@ -120,7 +121,7 @@ public class BookPresent extends ActionBarActivity {
 		bpb.setShrsjh(et_phone.getText().toString());
 		params.put("keyword", new Gson().toJson(bpb));
 		try {
-			kjh.urlPost("http://app.example/androidIndexAction!huydjflp.action", params,new StringCallBack()  {
+			kjh.urlPost(PublicStatic.HUYDJFLP, params,new StringCallBack()  {
 				@Override
 				public void onSuccess(String arg0) {
 					mdialog.dismiss();

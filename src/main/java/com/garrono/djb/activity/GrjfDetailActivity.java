@@ -23,6 +23,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.garrono.djb.R;
+import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.adapter.PresentAdapter;
 import com.garrono.djb.bean.CompareBean;
 import com.garrono.djb.bean.JiFenTiXiBean;
@@ -169,7 +170,7 @@ public class GrjfDetailActivity extends ActionBarActivity{
 		final Gson gson = new Gson();
 		params.put("keyword", gson.toJson(pager));
 		//发起post请求  
-		kjh.urlPost("http://app.loanservice.example/androidIndexAction!queryJflp.action", params, new StringCallBack() {  
+		kjh.urlPost(PublicStatic.JFLPCX, params, new StringCallBack() {  
 		    @Override  
 		    public void onSuccess(String json) {  
 		    	dialog.dismiss();
@@ -260,7 +261,7 @@ public class GrjfDetailActivity extends ActionBarActivity{
 		//定义post请求参数类  
 		KJStringParams params = new KJStringParams();  
 		//发起post请求  
-		kjh.urlPost("http://app.loanservice.example/androidIndexAction!queryjftx.action", params, new StringCallBack() {  
+		kjh.urlPost(PublicStatic.GET_JF_RULER, params, new StringCallBack() {  
 		    @Override  
 		    public void onSuccess(String arg0) {  
 		        dialog.dismiss();
@@ -317,7 +318,7 @@ public class GrjfDetailActivity extends ActionBarActivity{
 		final Gson gson = new Gson();
 		params.put("compare", gson.toJson(cb));
 		try {
-			kjh.urlPost("http://app.loanservice.example/androidLogAction!compareLP.action?", params, new StringCallBack() {  
+			kjh.urlPost(PublicStatic.COMPARE, params, new StringCallBack() {  
 			    @Override  
 			    public void onSuccess(String arg0) {  
 			        Logging_json backjson = gson.fromJson(arg0, Logging_json.class); 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrono.djb.R;
+import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.bean.XinYongTiXiBean;
 import com.garrono.djb.view.MyDialog;
 import com.google.gson.Gson;
@@ -57,7 +58,7 @@ public class GrxyDetailActivity extends ActionBarActivity {
 		// 定义post请求参数类
 		KJStringParams params = new KJStringParams();
 		// 发起post请求
-		kjh.urlPost("http://app.loanservice.example/androidIndexAction!queryxytx.action",
+		kjh.urlPost(PublicStatic.GET_XXTX,
 				params, new StringCallBack() {
 					@Override
 					public void onSuccess(String json) {

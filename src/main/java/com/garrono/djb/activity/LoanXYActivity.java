@@ -19,6 +19,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.garrono.djb.R;
+import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.bean.CompareBean;
 import com.garrono.djb.bean.JdXXResponse;
 import com.garrono.djb.bean.Logging_json;
@@ -223,7 +224,7 @@ public class LoanXYActivity extends ActionBarActivity {
 		Gson gson = new Gson();
 		params.put("compare", gson.toJson(cb));
 		try {
-			kjh.urlPost("http://app.loanservice.example/androidLogAction!compareLP.action?", params, new StringCallBack() {
+			kjh.urlPost(PublicStatic.COMPARE, params, new StringCallBack() {
 				@Override
 				public void onSuccess(String arg0) {
 					Logging_json backjson = gson.fromJson(arg0, Logging_json.class);
@@ -299,7 +300,7 @@ public class LoanXYActivity extends ActionBarActivity {
 				params.put("sxf", jksxf.replace("元", ""));
 				params.put("jklx", jkloantype);
 				DefaultHttpClient client = new DefaultHttpClient();// 调用HttpPost对象，拼接url
-				HttpPost httpPost = new HttpPost("http://app.loanservice.example/androidIndexAction!hyjksq.action");
+				HttpPost httpPost = new HttpPost(PublicStatic.HYJKSQ);
 				List<BasicNameValuePair> params_list = new ArrayList<BasicNameValuePair>();// 将params中的信息转换成name-value形式传送到服务器
 				if (params != null) {
 					Set<String> keys = params.keySet();// 获取所有关键字的集合

@@ -14,6 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.garrono.djb.R;
+import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.bean.LoggingBean;
 import com.garrono.djb.bean.Logging_json;
 import com.garrono.djb.service.JKstateService;
@@ -105,7 +106,7 @@ public class LoggingMainActivity extends KJFrameActivity {
 		loggingbean.setPassword(password);	
 		final Gson gson=new Gson();
 		params.put("login", gson.toJson(loggingbean));	
-		kjh.urlPost("http://app.example/androidLogAction!login.action?", params,new StringCallBack(){				
+		kjh.urlPost(PublicStatic.YHDL, params,new StringCallBack(){				
 			@Override
 			public void onSuccess(String json) {
 				System.out.println("登录接口----成功");
@@ -194,8 +195,9 @@ public class LoggingMainActivity extends KJFrameActivity {
 			jjzz1=jjzz.substring(0, jjzz.lastIndexOf("岛")+1);
 			jjzz2=jjzz.substring(jjzz.lastIndexOf("岛")+1, jjzz.length());
 		}else if(!jjzz.equals("null")){
-			jjzz1=jjzz.substring(0, jjzz.lastIndexOf("其他")+1);
-			jjzz2=jjzz.substring(jjzz.lastIndexOf("其他")+1, jjzz.length());
+			int end=jjzz.lastIndexOf("其他")<0?0:jjzz.lastIndexOf("其他")+"其他".length();
+			jjzz1=jjzz.substring(0, end);
+			jjzz2=jjzz.substring(end, jjzz.length());
 		}
 		editor1.putString("jtzz", jjzz1);
 		editor1.putString("addressjt2", jjzz2);			//家庭住址

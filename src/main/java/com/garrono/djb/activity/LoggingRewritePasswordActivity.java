@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.garrono.djb.R;
+import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.bean.Logging_chongzhi;
 import com.garrono.djb.bean.Logging_json;
 import com.garrono.djb.service.MyTimerService;
@@ -181,7 +182,7 @@ public class LoggingRewritePasswordActivity extends KJFrameActivity {
 		 * */
 		params.put("sjhm", et_telphone.getText().toString());
 
-		kjh.urlPost("http://app.example/androidLogAction!getczmmyzm.action?",
+		kjh.urlPost(PublicStatic.GETCZMMYZM,
 				params, new StringCallBack() {
 
 					@Override
@@ -252,7 +253,7 @@ public class LoggingRewritePasswordActivity extends KJFrameActivity {
 		params.put("resetpassword", gson.toJson(logging_chongzhi));
 
 		kjh.urlPost(
-				"http://app.example/androidLogAction!resetpassword.action?",
+				PublicStatic.MMCZ,
 				params, new StringCallBack() {
 
 					@Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrono.djb.R;
+import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.bean.Logging_json;
 import com.garrono.djb.bean.Logging_zhuce;
 import com.garrono.djb.service.MyTimerService;
@@ -116,7 +117,7 @@ public class LoggingYanzhengmaActivity extends KJFrameActivity {
 		params.put("register", gson.toJson(logging_zhuce));
 
 		kjh.urlPost(
-				"http://app.example/androidLogAction!register.action?",
+				PublicStatic.YHZC,
 				params, new StringCallBack() {
 
 					@Override
@@ -177,7 +178,7 @@ public class LoggingYanzhengmaActivity extends KJFrameActivity {
 		params.put("sjhm", telnumber);
 
 		kjhp.urlPost(
-				"http://app.example/androidLogAction!getyhzcyzm.action?",
+				PublicStatic.GETYHZCYZM,
 				params, new StringCallBack() {
 
 					@Override

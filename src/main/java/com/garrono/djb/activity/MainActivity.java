@@ -39,6 +39,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.garrono.djb.R;
+import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.bean.Shouye;
 import com.garrono.djb.bean.SlidebarListViewItemBean;
 import com.garrono.djb.bean.Zxxx;
@@ -157,7 +158,7 @@ public class MainActivity extends ActionBarActivity {
 			image.setLayoutParams(lp);
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
 			// getZxfm is appended to the host, so it is expected to begin with a path.
-			imageLoader.displayImage("http://app.lending-service.example"+poster.get(i).getZxfm(), image);
+			imageLoader.displayImage(PublicStatic.APPURL+poster.get(i).getZxfm(), image);
 
 			// The listener keeps the index and looks up the poster when clicked, so it shows
 			// whatever entry is at that index then.
@@ -456,7 +457,7 @@ public class MainActivity extends ActionBarActivity {
 	private void mainActivityHttpData() {
 		KJHttp kjh = new KJHttp();
 		KJStringParams params = new KJStringParams();
-		kjh.urlPost("http://app.lending-service.example/androidIndexAction!indexInit.action",
+		kjh.urlPost(PublicStatic.INDEXINIT,
 				params, new StringCallBack() {
 					@Override
 					public void onSuccess(String t) {

@@ -225,7 +225,7 @@ public class MainloanActivity extends ActionBarActivity{
 		canBorrowBean.setZhid(userid);
 		final Gson gson=new Gson();
 		params.put("keyword", gson.toJson(canBorrowBean));
-		kjHttp.urlPost("http://app.example/androidIndexAction!queryHydk_flag.action", params, new StringCallBack(){
+		kjHttp.urlPost(PublicStatic.CANBORROW, params, new StringCallBack(){
 			@Override
 			public void onSuccess(String t) {
 				System.out.println("--------------"+t);

@@ -281,7 +281,7 @@ public class Mloan2Activity extends ActionBarActivity {
 			final Gson gson = new Gson();
 
 			params.put("keyword", gson.toJson(canBorrowBean));
-			kjHttp.urlPost("http://app.lender.example/androidIndexAction!queryHydk_flag.action", params,
+			kjHttp.urlPost(PublicStatic.CANBORROW, params,
 					new StringCallBack() {
 						@Override
 						public void onSuccess(String str) {
@@ -339,7 +339,7 @@ public class Mloan2Activity extends ActionBarActivity {
 			String grexx_lxr = gson.toJson(grxx_lxr);
 			params.put("grxx_lxr", grexx_lxr);
 			System.out.println("grexx_lxr:----------------------" + grexx_lxr);
-			http.urlPost("http://app.lender.example/androidLogAction!wslxrxx.action", params,
+			http.urlPost(PublicStatic.WSLXRXX, params,
 					new StringCallBack() {
 						@Override
 						public void onSuccess(String str) {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrono.djb.R;
+import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.bean.CanBorrowBean;
 import com.garrono.djb.bean.JdXXResponse;
 import com.garrono.djb.util.form_upload.MultiUpload;
@@ -113,10 +114,10 @@ public class Mloan4Activity extends ActionBarActivity {
 
                 @Override
                 public void run() {
-                    Bitmap zjz1 = ImageLoader.getInstance().loadImageSync("http://app.loan.example" + url1);
-                    Bitmap zjz2 = ImageLoader.getInstance().loadImageSync("http://app.loan.example" + url2);
-                    Bitmap zjz3 = ImageLoader.getInstance().loadImageSync("http://app.loan.example" + url3);
-                    Bitmap zjz4 = ImageLoader.getInstance().loadImageSync("http://app.loan.example" + url4);
+                    Bitmap zjz1 = ImageLoader.getInstance().loadImageSync(PublicStatic.APPURL + url1);
+                    Bitmap zjz2 = ImageLoader.getInstance().loadImageSync(PublicStatic.APPURL + url2);
+                    Bitmap zjz3 = ImageLoader.getInstance().loadImageSync(PublicStatic.APPURL + url3);
+                    Bitmap zjz4 = ImageLoader.getInstance().loadImageSync(PublicStatic.APPURL + url4);
                     ZJZmap.put("zjz1", zjz1);
                     ZJZmap.put("zjz2", zjz2);
                     ZJZmap.put("zjz3", zjz3);
@@ -242,7 +243,7 @@ public class Mloan4Activity extends ActionBarActivity {
         final Gson gson = new Gson();
         String json = gson.toJson(canBorrowBean);
         params.put("keyword", json);
-        kjHttp.urlPost("http://app.loan.example/androidIndexAction!queryHydk_flag.action", params, new StringCallBack() {
+        kjHttp.urlPost(PublicStatic.CANBORROW, params, new StringCallBack() {
             @Override
             public void onSuccess(String t) {
                 mdialog.dismiss();
@@ -366,7 +367,7 @@ public class Mloan4Activity extends ActionBarActivity {
         if (zjz4path.indexOf("hyzjz") != 1) {
             files.put(new File(zjz4path), "zjz4");
         }
-        String url = "http://app.loan.example/androidLogAction!wszlsc.action";
+        String url = PublicStatic.WSZLSC;
         MultiUpload multiUpload = new MultiUpload(url, iuploadProgress);
         multiUpload.upload(texts, files);
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garrono.djb.R;
+import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.bean.CanBorrowBean;
 import com.garrono.djb.bean.JKRequestBean;
 import com.garrono.djb.bean.JKState;
@@ -104,7 +105,7 @@ public class SlidebarBorrowMoneyState extends ActionBarActivity {
         final Gson gson = new Gson();
         final String sendStr = gson.toJson(jkRequestBean);
         params.put("keyword", sendStr);
-        kjHttp.urlPost("http://app.example/androidIndexAction!selectdqjk.action", params, new StringCallBack() {
+        kjHttp.urlPost(PublicStatic.SELECTDQJK, params, new StringCallBack() {
             @Override
             public void onSuccess(String str) {
                 System.out.println("当前借款++++++++++++++++++" + str);
@@ -306,7 +307,7 @@ public class SlidebarBorrowMoneyState extends ActionBarActivity {
         final Gson gson = new Gson();
         String str = gson.toJson(canBorrowBean);
         params.put("keyword", str);
-        kjHttp.urlPost("http://app.example/androidIndexAction!queryHydk_flag.action", params, new StringCallBack() {
+        kjHttp.urlPost(PublicStatic.CANBORROW, params, new StringCallBack() {
             @Override
             public void onSuccess(String str) {
                 System.out.println("--------------" + str);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.garrono.djb.R;
+import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.adapter.InforAdapter;
 import com.garrono.djb.bean.History_loan;
 import com.garrono.djb.bean.JKState;
@@ -80,7 +81,7 @@ public class SlidebarHistoryBorrowLend extends ActionBarActivity {
 		hisloan.setZhid(zhid);
 		System.out.println(gson.toJson(hisloan));
 		params.put("keyword", gson.toJson(hisloan));
-		kjh.post("http://app.djb.example/androidIndexAction!querylsjd.action", params, new StringCallBack(){
+		kjh.post(PublicStatic.QUERYLSJD, params, new StringCallBack(){
 
 			@Override
 			public void onSuccess(String json) {

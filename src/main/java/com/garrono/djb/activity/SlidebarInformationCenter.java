@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.garrono.djb.R;
+import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.adapter.MsgAdapter;
 import com.garrono.djb.bean.TSMsg;
 import com.garrono.djb.view.MyDialog;
@@ -126,7 +127,7 @@ public class SlidebarInformationCenter extends ActionBarActivity {
 		final Gson gson  = new Gson();
 		
 		params.put("keyword", gson.toJson(mb));
-		kjh.urlPost("http://app.djb.example/androidIndexAction!querytsxx.action", params, new StringCallBack() {
+		kjh.urlPost(PublicStatic.GET_MSG, params, new StringCallBack() {
 
 			@Override
 			public void onSuccess(String json) {

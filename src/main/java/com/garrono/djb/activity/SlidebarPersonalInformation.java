@@ -339,10 +339,10 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 		}
 		// 显示资质信息
 		if (!zjz1.equals("") && !zjz1.equals("null")) {
-			imageLoader.displayImage("http://app.example" + zjz1, iv_sfz1);
-			imageLoader.displayImage("http://app.example" + zjz4, iv_sfz2);
-			imageLoader.displayImage("http://app.example" + zjz2, iv_xsz);
-			imageLoader.displayImage("http://app.example" + zjz3, iv_zpz);
+			imageLoader.displayImage(PublicStatic.APPURL + zjz1, iv_sfz1);
+			imageLoader.displayImage(PublicStatic.APPURL + zjz4, iv_sfz2);
+			imageLoader.displayImage(PublicStatic.APPURL + zjz2, iv_xsz);
+			imageLoader.displayImage(PublicStatic.APPURL + zjz3, iv_zpz);
 		}
 		// 借款信息
 		tv_qs.setText(money);
@@ -455,7 +455,7 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 		params.put("compare", gson.toJson(cb));
 		// 返回数据
 		try {
-			kjh.urlPost("http://app.example/androidLogAction!compareLP.action?", params,
+			kjh.urlPost(PublicStatic.COMPARE, params,
 					new StringCallBack() {
 						@Override
 						public void onSuccess(String result) {
@@ -505,7 +505,7 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 		params.put("keyword", gson.toJson(goChuangYeBean));
 		System.out.println("我要创业接口----输入值：" + gson.toJson(goChuangYeBean));
 		// 返回数据
-		kjh.urlPost("http://app.example/androidCyAction!save_wycy.action?", params,
+		kjh.urlPost(PublicStatic.CHUANGYE, params,
 				new StringCallBack() {
 					@Override
 					public void onSuccess(String result) {
@@ -613,7 +613,7 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 			if (responseCode == RESULT_OK) {
 				tv_qs.setText(data.getStringExtra("jkmoney").toString());// 金额
 				tv_qx.setText(data.getStringExtra("jktime").toString());// 借款时间
-				tv_zgyh.setText(data.getStringExtra("jkzgyh").toString());// 最高费用
+				tv_zgyh.setText(data.getStringExtra("jksxf").toString());// 最高费用
 			}
 			break;
 		case REQUEST_CODE_SPERSONINF02:
@@ -669,10 +669,10 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 						"zlscxx_zjz3", "");
 				String zjz4 = getSharedPreferences("grxx", 0).getString(
 						"zlscxx_zjz4", "");
-				imageLoader.displayImage("http://app.example" + zjz1, iv_sfz1);
-				imageLoader.displayImage("http://app.example" + zjz4, iv_sfz2);
-				imageLoader.displayImage("http://app.example" + zjz2, iv_xsz);
-				imageLoader.displayImage("http://app.example" + zjz3, iv_zpz);
+				imageLoader.displayImage(PublicStatic.APPURL + zjz1, iv_sfz1);
+				imageLoader.displayImage(PublicStatic.APPURL + zjz4, iv_sfz2);
+				imageLoader.displayImage(PublicStatic.APPURL + zjz2, iv_xsz);
+				imageLoader.displayImage(PublicStatic.APPURL + zjz3, iv_zpz);
 			}
 			break;
 		case REQUEST_CODE_SPERSONINF05:
@@ -700,7 +700,7 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 		Gson gson = new Gson();
 		params.put("keyword", gson.toJson(canBorrowBean));
 		// 提交数据
-		kjHttp.urlPost("http://app.example/androidIndexAction!queryHydk_flag.action", params,
+		kjHttp.urlPost(PublicStatic.CANBORROW, params,
 				new StringCallBack() {
 					@Override
 					public void onSuccess(String json) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garrono.djb.R;
+import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.bean.JKRequestBean;
 import com.garrono.djb.bean.JKState;
 import com.garrono.djb.fragment.RepaymentAffirmFragment;
@@ -135,7 +136,7 @@ public class SlidebarRepaymentAffirm extends ActionBarActivity {
 		final String sendStr = gson.toJson(jkb);
 		params.put("keyword", sendStr);
 		System.out.println(sendStr);
-		kjh.urlPost("http://app.djb.example/androidIndexAction!selectdqjk.action", params, new StringCallBack() {
+		kjh.urlPost(PublicStatic.SELECTDQJK, params, new StringCallBack() {
 			
 			@Override
 			public void onSuccess(String t) {

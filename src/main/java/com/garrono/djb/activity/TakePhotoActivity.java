@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.garrono.djb.R;
+import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.util.PictureUtil;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -83,7 +84,7 @@ public class TakePhotoActivity extends ActionBarActivity {
 		// The literal string "null" counts as no picture, the same as an empty path. A stored path
 		// is relative and gets the host prefix before loading.
 		if (!picturePath.equals("") && !picturePath.equals("null")) {
-			imageLoader.displayImage("http://app.example" + picturePath, iv);
+			imageLoader.displayImage(PublicStatic.APPURL + picturePath, iv);
 		}
 	}
 

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.garrono.djb.R;
+import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.activity.LoggingMainActivity;
 import com.garrono.djb.activity.SlidebarRepaymentAffirm;
 import com.garrono.djb.bean.CompareBean;
@@ -243,7 +244,7 @@ public class RepaymentAffirmFragment extends Fragment {
 		final Gson gson = new Gson();
 		params.put("compare", gson.toJson(cb));
 		try {
-			kjh.urlPost("http://app.example/androidLogAction!compareLP.action?", params,
+			kjh.urlPost(PublicStatic.COMPARE, params,
 					new StringCallBack() {
 
 						@Override
@@ -339,7 +340,7 @@ public class RepaymentAffirmFragment extends Fragment {
 		HashMap<File, String> files = new HashMap<File, String>();
 		files.put(new File(SlidebarRepaymentAffirm.picturePath), "hkpz");
 		
-		MultiUpload upload = new MultiUpload("http://app.example/androidIndexAction!schydkpz.action", iuploadProgress);
+		MultiUpload upload = new MultiUpload(PublicStatic.UPPINGZHENG, iuploadProgress);
 		upload.upload(texts, files);
 	}
 	

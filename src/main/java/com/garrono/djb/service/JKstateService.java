@@ -7,6 +7,7 @@ import android.os.IBinder;
 
 import com.garrono.djb.bean.JKRequestBean;
 import com.garrono.djb.bean.JKState;
+import com.garrono.djb.util.PublicStatic;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -45,7 +46,7 @@ public class JKstateService extends Service {
 		String sendStr = gson.toJson(jkb);
 		params.put("keyword", sendStr);
 		System.out.println(sendStr);
-		kjh.urlPost("http://app.loans.example/androidIndexAction!selectdqjk.action", params,
+		kjh.urlPost(PublicStatic.SELECTDQJK, params,
 				new StringCallBack() {
 					@Override
 					public void onSuccess(String json) {

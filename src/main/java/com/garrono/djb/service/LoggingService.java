@@ -11,6 +11,7 @@ import cn.jpush.android.api.TagAliasCallback;
 
 import com.garrono.djb.bean.LoggingBean;
 import com.garrono.djb.bean.Logging_json;
+import com.garrono.djb.util.PublicStatic;
 import com.google.gson.Gson;
 
 import java.util.HashSet;
@@ -65,7 +66,7 @@ public class LoggingService extends Service {
 		loggingbean.setPassword(password);
 		Gson gson = new Gson();
 		params.put("login", gson.toJson(loggingbean));
-		kjh.urlPost("http://app.loans.example/androidLogAction!login.action?", params,
+		kjh.urlPost(PublicStatic.YHDL, params,
 				new StringCallBack() {
 					@Override
 					public void onSuccess(String json) {

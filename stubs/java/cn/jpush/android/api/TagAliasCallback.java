@@ -1,0 +1,8 @@
+/* Stand-in for the JPush push service's callback (not served by a registry): the called member only. */
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+public interface TagAliasCallback {
+	void gotResult(int responseCode, String alias, Set<String> tags);
+}
