@@ -2,7 +2,11 @@ package com.garrono.djb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garrono.djb.backend.BackEnd;
 
@@ -15,6 +19,9 @@ import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the back-end stand-in and waits for the app's network callbacks on the main looper. */
 public abstract class AppTestBase {
@@ -66,5 +73,35 @@ public abstract class AppTestBase {
 		String code = post("/backoffice/sms", "sjhm", phone);
 		post("/androidLogAction!register.action", "register", "{\"zcsjhm\":\"" + phone + "\",\"password\":\"" + password
 				+ "\",\"dxyzm\":\"" + code + "\",\"sfzh\":\"11010519491231002X\"}");
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	public static void toastAfterClick(final Activity a, int button, final String toast) throws Exception {
+		ShadowToast.reset();
+		a.findViewById(button).performClick();
+		waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	public static SharedPreferences prefs(String name) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+	}
+
+	/** Logs in through the login screen and returns it. */
+	public static com.garrono.djb.activity.LoggingMainActivity login(String phone, String password, boolean remember) throws Exception {
+		com.garrono.djb.activity.LoggingMainActivity login = Robolectric.buildActivity(com.garrono.djb.activity.LoggingMainActivity.class).setup().get();
+		type(login, com.garrono.djb.R.id.tel_name, phone);
+		type(login, com.garrono.djb.R.id.et_password, password);
+		((com.rey.material.widget.CheckBox) login.findViewById(com.garrono.djb.R.id.cb_remPassword)).setChecked(remember);
+		ShadowToast.reset();
+		login.findViewById(com.garrono.djb.R.id.bt_logging).performClick();
+		waitUntil(() -> login.isFinishing() || "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+		return login;
 	}
 }

@@ -2243,8 +2243,6 @@ import org.kymjs.aframe.http.StringCallBack;
 	}
 	
 	private void dopost() {
-		myDialog = new MyDialog(this, "正在上传，请稍后", false);
-		myDialog.show();
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", id + "");
@@ -2551,6 +2549,7 @@ import org.kymjs.aframe.http.StringCallBack;
 				if(CheckUtil.checkName(et_xm.getText().toString())){
 					xm = et_xm.getText().toString();
 				}else {
+					xm = "";
 					Toast.makeText(Mloan3Activity.this, "您当前输入的姓名格式错误，请重新填写", Toast.LENGTH_SHORT).show();
 				}
 				address2 = et_gydzdetail.getText().toString();
@@ -2627,7 +2626,9 @@ import org.kymjs.aframe.http.StringCallBack;
 								Toast.makeText(Mloan3Activity.this,
 										"您当前有未还清账单，还不能再次申请借款！", Toast.LENGTH_SHORT).show();
 							}else{
-								// 开启线程上传信息
+								// 开启线程上传信息；弹窗在主线程里显示
+								myDialog = new MyDialog(Mloan3Activity.this, "正在上传，请稍后", false);
+								myDialog.show();
 								new Thread() {
 									@Override
 									public void run() {

@@ -34,36 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest extends AppTestBase {
 
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static void toastAfterClick(final Activity a, int button, final String toast) throws Exception {
-		ShadowToast.reset();
-		a.findViewById(button).performClick();
-		waitUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	static SharedPreferences prefs(String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
-	}
-
-	/** Logs in through the login screen and returns it. */
-	static LoggingMainActivity login(String phone, String password, boolean remember) throws Exception {
-		LoggingMainActivity login = Robolectric.buildActivity(LoggingMainActivity.class).setup().get();
-		type(login, R.id.tel_name, phone);
-		type(login, R.id.et_password, password);
-		((com.rey.material.widget.CheckBox) login.findViewById(R.id.cb_remPassword)).setChecked(remember);
-		ShadowToast.reset();
-		login.findViewById(R.id.bt_logging).performClick();
-		waitUntil(() -> login.isFinishing() || "登录失败".equals(ShadowToast.getTextOfLatestToast()));
-		return login;
-	}
-
 	/** A GSM SMS-DELIVER PDU in UCS-2 from 10690000, as the SMS_RECEIVED broadcast carries it. */
 	static android.os.Bundle smsPdus(String body) throws Exception {
 		java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
