@@ -246,9 +246,10 @@ public class MainloanActivity extends ActionBarActivity{
 					editor.putString("jktime", tv_time.getText().toString());
 					editor.putString("jksxf", tv_zgyh.getText().toString());
 					editor.commit();
-					if (zjz1s.equals("")||zjz1s.equals("null")||xms.equals("")||xms.equals("null")||sjhm1s.equals("")||sjhm1s.equals("null")||khrs.equals("")||khrs.equals("null")) {
+					if (PublicStatic.isMainloanflag||zjz1s.equals("")||zjz1s.equals("null")||xms.equals("")||xms.equals("null")||sjhm1s.equals("")||sjhm1s.equals("null")||khrs.equals("")||khrs.equals("null")) {
 						Intent intent=new Intent();
 						if (PublicStatic.isMainloanflag) {
+							PublicStatic.isMainloanflag = false;
 							intent.putExtra("jkmoney", tv_money.getText().toString());
 							intent.putExtra("jktime", tv_time.getText().toString());
 							intent.putExtra("jksxf", tv_zgyh.getText().toString());

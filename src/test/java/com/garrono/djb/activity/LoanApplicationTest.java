@@ -75,7 +75,7 @@ public class LoanApplicationTest extends AppTestBase {
 	}
 
 	/** Loads the rates that the home screen stores, as a fresh start does. */
-	static void homeLoaded() throws Exception {
+	public static void homeLoaded() throws Exception {
 		final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitUntil(() -> !prefs("SHOUYE").getString("shouye", "").isEmpty());
 	}
@@ -84,7 +84,7 @@ public class LoanApplicationTest extends AppTestBase {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	static void drag(MainLoanSeekBar bar, float fraction) {
+	public static void drag(MainLoanSeekBar bar, float fraction) {
 		float r = bar.getHeight() / 4f, x = r + (bar.getWidth() - 2 * r) * fraction;
 		long t = SystemClock.uptimeMillis();
 		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
