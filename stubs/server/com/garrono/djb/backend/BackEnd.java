@@ -106,7 +106,7 @@ public class BackEnd {
 				} else if (path.equals("/backoffice/sms")) {
 					answer = String.valueOf(codes.get(form.get("sjhm")));
 				} else if (path.equals("/backoffice/disburse")) {
-					answer = disburse(Integer.parseInt(form.get("zhid")));
+					answer = disburse(Integer.parseInt(form.get("zhid")), form.containsKey("daysago") ? Integer.parseInt(form.get("daysago")) : 0);
 				} else if (m.find()) {
 					answer = action(m.group(1), form, uploads);
 				} else {
@@ -422,13 +422,13 @@ public class BackEnd {
 		return null;
 	}
 
-	/** Back office: pays the unpaid loan out now, so its repayment runs from today. */
-	private String disburse(int zhid) {
+	/** Back office: pays the unpaid loan out, today or daysago days back; its repayment runs from then. */
+	private String disburse(int zhid, int daysago) {
 		Map<String, Object> loan = unpaid(zhid);
 		if (loan == null) {
 			return flag(0, "没有待放款的借款");
 		}
-		long now = System.currentTimeMillis();
+		long now = System.currentTimeMillis() - daysago * 24L * 3600 * 1000;
 		loan.put("fksj", now);
 		loan.put("cwfkbs", 1);
 		loan.put("yhksj", now + ((Number) loan.get("jkqx")).longValue() * 24 * 3600 * 1000);

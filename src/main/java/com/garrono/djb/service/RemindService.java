@@ -62,7 +62,7 @@ public class RemindService extends Service {
 					AlarmManager.RTC_WAKEUP,
 					System.currentTimeMillis()
 							+ (fksj
-									+ ((jkqx - Switch_time + 1) * 24 * 60 * 60 * 1000)
+									+ ((jkqx - Switch_time - 1) * 24 * 60 * 60 * 1000)
 									- System.currentTimeMillis()),
 					pendingIntent);
 		}
