@@ -154,9 +154,12 @@ public class AfterApplyingTest extends AppTestBase {
 		assertEquals(3, explain.getAdapter().getCount());
 		View wechat = explain.getAdapter().getView(1, null, explain);
 		assertEquals("微信还款", ((TextView) wechat.findViewById(R.id.tv)).getText().toString());
-		View counter = explain.getAdapter().getView(2, null, explain);
-		counter.findViewById(R.id.activity_expandablelistitem_card_title).performClick();
-		assertEquals("柜台还款注意事项", ((TextView) counter.findViewById(R.id.textView1_expand)).getText().toString());
+		assertEquals("柜台还款注意事项", ((TextView) explain.getAdapter().getView(2, null, explain).findViewById(R.id.textView1_expand)).getText().toString());
+		shadowOf(Looper.getMainLooper()).idle();
+		View alipay = explain.getChildAt(0);
+		alipay.performClick();
+		assertEquals(View.VISIBLE, alipay.findViewById(R.id.activity_expandablelistitem_card_content).getVisibility());
+		assertEquals("支付宝还款注意事项", ((TextView) alipay.findViewById(R.id.textView1_expand)).getText().toString());
 
 		File proof = ApplyTest.photo(new File(Files.createTempDirectory("gallery").toFile(), "receipt.jpg"), 0x336699);
 		notYet.findViewById(R.id.button_affirmrepayment).performClick();
