@@ -236,6 +236,12 @@ public class ApplyTest extends AppTestBase {
 		assertEquals(View.GONE, mine.findViewById(R.id.ll_personinfo_jkxx).getVisibility());
 		assertEquals(View.GONE, mine.findViewById(R.id.bn_personinfo_ok).getVisibility());
 		waitUntil(() -> !prefs("LOGGING").getBoolean("fromloginIn", true) && mine.findViewById(R.id.tv_personinfo_bjgrxx).getVisibility() == View.VISIBLE);
+
+		AfterApplyingTest.apply(prefs("LOGGING").getInt("ZHID", 0), 900, 15, 0); // with an unpaid loan the sections are locked
+		prefs("LOGGING").edit().putBoolean("fromloginIn", true).commit();
+		final SlidebarPersonalInformation locked = Robolectric.buildActivity(SlidebarPersonalInformation.class).setup().get();
+		waitUntil(() -> locked.findViewById(R.id.tv_personinfo_bjgrxx).getVisibility() == View.GONE);
+		assertEquals(View.GONE, locked.findViewById(R.id.tv_personinfo_bjzlxx).getVisibility());
 	}
 
 	@Test

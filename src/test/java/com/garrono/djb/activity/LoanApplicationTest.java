@@ -254,6 +254,14 @@ public class LoanApplicationTest extends AppTestBase {
 		assertEquals("和平路1号", prefs("grxx").getString("addressjt2", ""));
 		assertEquals("1949年12月31日", prefs("grxx").getString("csrq", ""));
 
+		prefs("grxx").edit().putString("sfzh", "110105491231003").putString("xm", "").commit(); // a 15-digit ID
+		Mloan3Activity old = Robolectric.buildActivity(Mloan3Activity.class).setup().get();
+		assertEquals("1949-12-31", text(old, R.id.tv_mloan3_csrq));
+		assertTrue(((android.widget.RadioButton) old.findViewById(R.id.rb_mloan3_man)).isChecked()); // 3 is odd
+		prefs("grxx").edit().putString("sfzh", "110105120101003").commit();
+		assertEquals("2012-01-01", text(Robolectric.buildActivity(Mloan3Activity.class).setup().get(), R.id.tv_mloan3_csrq));
+		login("13800000103", "abc123", false);
+
 		int zhid = prefs("LOGGING").getInt("ZHID", 0);
 		post("/androidIndexAction!hyjksq.action", "zhid", "" + zhid, "jkje", "500", "jkqx", "10", "skrxm", "张三",
 				"skyhkh", "6222000000000001", "skyh", "中国银行", "sxf", "5.00", "jklx", "0");

@@ -81,7 +81,11 @@ public class StartTest extends AppTestBase {
 		assertTrue(((TextView) detail.findViewById(R.id.tv_text)).getText().length() > 0);
 
 		ListView drawer = (ListView) main.findViewById(R.id.slidebar_listview);
-		assertEquals(6, drawer.getAdapter().getCount());
+		String[] entries = { "当前借款", "历史借款", "还款提醒", "个人信誉", "个人积分", "设置" };
+		assertEquals(entries.length, drawer.getAdapter().getCount());
+		for (int i = 0; i < entries.length; i++) {
+			assertEquals(entries[i], ((com.garrono.djb.bean.SlidebarListViewItemBean) drawer.getAdapter().getItem(i)).getFunctionName());
+		}
 		assertEquals("立即登录/注册", ((TextView) main.findViewById(R.id.textView_logging)).getText().toString());
 		for (int i = 0; i < 6; i++) {
 			drawer.performItemClick(null, i, i);
@@ -111,6 +115,11 @@ public class StartTest extends AppTestBase {
 		Robolectric.buildService(JKstateService.class, jk).create().startCommand(0, 1);
 		waitUntil(() -> shenqing.getInt("flag", 0) == 2);
 		assertEquals(0, ctx.getSharedPreferences("Remind", 0).getInt("Jkqx", -1));
+		post("/androidIndexAction!hyjksq.action", "zhid", "" + logging.getInt("ZHID", 0), "jkje", "500", "jkqx", "14", "skrxm", "张三",
+				"skyhkh", "6222000000000001", "skyh", "中国银行", "sxf", "7.00", "jklx", "0");
+		Robolectric.buildService(JKstateService.class, jk).create().startCommand(0, 2);
+		waitUntil(() -> shenqing.getInt("flag", 0) == 1);
+		assertEquals(14, ctx.getSharedPreferences("Remind", 0).getInt("Jkqx", -1));
 
 		logging.edit().putString("PASSWORD", "wrong1").putBoolean("ISLOGIN", true).commit();
 		Robolectric.buildService(LoggingService.class).create().startCommand(0, 2);
