@@ -119,6 +119,7 @@ public class ApplyTest extends AppTestBase {
 	/** Picks a picture from the gallery in TakePhotoActivity and returns its result. */
 	static Intent pickFromGallery(Intent takePhoto, File picture) throws Exception {
 		TakePhotoActivity take = Robolectric.buildActivity(TakePhotoActivity.class, takePhoto).setup().get();
+		assertSized(take, R.id.iv_tphoto);
 		if (takePhoto.getStringExtra("zjzph").isEmpty()) {
 			toastAfterClick(take, R.id.bn_tphoto, "图片选择失败，请重新选择");
 		}
@@ -138,6 +139,7 @@ public class ApplyTest extends AppTestBase {
 		File dir = Files.createTempDirectory("gallery").toFile();
 		final Mloan4Activity m4 = Robolectric.buildActivity(Mloan4Activity.class).setup().get();
 		toastAfterClick(m4, R.id.bn_mloan4_ok, "请确认图片是否都选择完毕");
+		assertSized(m4, R.id.iv_mloan4_sfz, R.id.iv_mloan4_sfz2, R.id.iv_mloan4_xsz, R.id.iv_mloan4_zpz);
 
 		m4.findViewById(R.id.iv_mloan4_sfz).performClick();
 		Intent slot1 = shadowOf(m4).getNextStartedActivity();

@@ -178,6 +178,7 @@ public class LoanApplicationTest extends AppTestBase {
 	public void infoHubGatesTheSectionsAndCountsCompletion() throws Exception {
 		Mloan1Activity hub = Robolectric.buildActivity(Mloan1Activity.class).setup().get();
 		assertEquals("0%", text(hub, R.id.tv_mloan1_wzd));
+		assertSized(hub, R.id.img_mloan1_grxx, R.id.img_mloan1_yhkxx, R.id.img_mloan1_lxrxx, R.id.img_mloan1_zlsc);
 		toastAfterClick(hub, R.id.img_mloan1_yhkxx, "请先完善个人信息");
 		toastAfterClick(hub, R.id.img_mloan1_lxrxx, "请先完善银行卡信息");
 		toastAfterClick(hub, R.id.img_mloan1_zlsc, "请先完善联系人信息");
