@@ -229,7 +229,7 @@ public class SlidebarSet extends ActionBarActivity {
 		String apkUrl = AutoUpdate.httpUrl + AutoUpdate.fileName;
 		Uri uri = Uri.parse(apkUrl);
 		DownloadManager.Request request = new DownloadManager.Request(uri);
-		request.setDestinationInExternalPublicDir("djb", AutoUpdate.fileName); // uri为上面的下载连接,此方法指定下载目录
+		request.setDestinationUri(Uri.fromFile(new File(AutoUpdate.path + AutoUpdate.fileName))); // uri为上面的下载连接,此方法指定下载目录
 		request.setTitle("短借宝"); // 设置下载的题目
 		request.setDescription("短借宝更新中..."); // 设置下载的描述
 		request.setMimeType("application/com.garrono.djb");

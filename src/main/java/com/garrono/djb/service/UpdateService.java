@@ -207,7 +207,7 @@ public class UpdateService extends Service {
 		Uri uri = Uri.parse(apkUrl);
 		DownloadManager.Request request = new DownloadManager.Request(uri);
 		//设置文件存放到外部存储的某一个自定义目录
-		request.setDestinationInExternalPublicDir("djb", AutoUpdate.fileName);
+		request.setDestinationUri(Uri.fromFile(new File(AutoUpdate.path + AutoUpdate.fileName)));
 		//设置一些基本显示信息
 		request.setTitle("示例钱包");
 		request.setDescription("示例钱包更新中...");

@@ -145,6 +145,7 @@ public class AccountExtrasTest extends AppTestBase {
 			set.findViewById(R.id.ll_update).performClick();
 			waitUntil(() -> ShadowDialog.getLatestDialog() != null && "更新提示".equals(dialogText(R.id.textView1)));
 			assertEquals("您正在使用 短借宝1.3版本，发现新版本 1.4 ，是否进行更新？", dialogText(R.id.textView_dialog_1));
+			StartTest.updateQueuesTheNewVersion();
 		} finally {
 			AutoUpdate.nowVersionNumber = now;
 		}

@@ -38,6 +38,15 @@ public class StartTest extends AppTestBase {
 		return next[0];
 	}
 
+	/** Taps 更新 in the update dialog: exactly one download of the new version is queued. */
+	static void updateQueuesTheNewVersion() {
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_1).performClick();
+		android.app.DownloadManager downloads = (android.app.DownloadManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertEquals(1, shadowOf(downloads).getRequestCount());
+		assertEquals("http://app.example/download/djb.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+	}
+
 	@Test
 	public void firstRunShowsGuideThenHomeAndLaterRunsGoHome() throws Exception {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -129,9 +138,7 @@ public class StartTest extends AppTestBase {
 	@Test
 	public void updateCheckShowsDialogOnlyForNewerVersion() throws Exception {
 		Robolectric.buildService(com.garrono.djb.service.UpdateService.class).create();
-		waitUntil(() -> AutoUpdate.map != null && AutoUpdate.map.get("version") != null);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals("1.4", AutoUpdate.newVersionNumber);
+		waitUntil(() -> "1.4".equals(AutoUpdate.newVersionNumber)); // read off download.txt on the main thread
 		assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
 
 		String before = AutoUpdate.nowVersionNumber;
@@ -143,6 +150,7 @@ public class StartTest extends AppTestBase {
 			android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 			String text = ((TextView) dialog.findViewById(R.id.textView_dialog_1)).getText().toString();
 			assertTrue(text, text.contains("1.3") && text.contains("1.4"));
+			updateQueuesTheNewVersion();
 		} finally {
 			AutoUpdate.nowVersionNumber = before;
 		}
