@@ -118,9 +118,7 @@ public class LoggingRewritePasswordActivity extends KJFrameActivity {
 							Toast.makeText(LoggingRewritePasswordActivity.this,
 									"手机号码格式不正确！", Toast.LENGTH_SHORT).show();
 						} else {// 发送验证码
-							if (sms_success) {
-								getYZM();
-							}
+							getYZM();
 						}
 					}
 				}

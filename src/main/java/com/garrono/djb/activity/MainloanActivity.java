@@ -75,7 +75,7 @@ public class MainloanActivity extends ActionBarActivity{
 	private String xms;
 	private String sjhm1s;
 	private String khrs;
-	DecimalFormat d=new DecimalFormat("###.00");
+	DecimalFormat d=new DecimalFormat("0.00");
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -249,7 +249,6 @@ public class MainloanActivity extends ActionBarActivity{
 					if (PublicStatic.isMainloanflag||zjz1s.equals("")||zjz1s.equals("null")||xms.equals("")||xms.equals("null")||sjhm1s.equals("")||sjhm1s.equals("null")||khrs.equals("")||khrs.equals("null")) {
 						Intent intent=new Intent();
 						if (PublicStatic.isMainloanflag) {
-							PublicStatic.isMainloanflag = false;
 							intent.putExtra("jkmoney", tv_money.getText().toString());
 							intent.putExtra("jktime", tv_time.getText().toString());
 							intent.putExtra("jksxf", tv_zgyh.getText().toString());

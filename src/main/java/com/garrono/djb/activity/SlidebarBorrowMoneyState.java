@@ -43,7 +43,7 @@ public class SlidebarBorrowMoneyState extends ActionBarActivity {
     MyDialog myDialog;
     TextView tv_loanmoney, tv_repaymentdays, tv_poundage, tv_allrepayment,
             tv_arrivalmoney, tv_borrowingtime, tv_repaymenttime;
-    DecimalFormat decimalFormat = new DecimalFormat("###.00");//格式化数字
+    DecimalFormat decimalFormat = new DecimalFormat("0.00");//格式化数字
     JKState hydkxx;
     JdXXResponse jdXXResponse;
     @Override

@@ -608,6 +608,8 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 			Intent data) {
 
 		super.onActivityResult(requestCode, responseCode, data);
+		// 修改页面已返回（保存或放弃），清除所有修改标志
+		PublicStatic.isMloan2flag = PublicStatic.isMloan3flag = PublicStatic.isMloan4flag = PublicStatic.isMloan5flag = PublicStatic.isMainloanflag = false;
 		switch (requestCode) {
 		case REQUEST_CODE_SPERSONINF00:
 			if (responseCode == RESULT_OK) {

@@ -76,6 +76,7 @@ public class SlidebarRepaymentRemind extends ActionBarActivity {
 					s_repaymentRemindTime.setVisibility(View.VISIBLE);  //设置spinner
 					myEditor.putBoolean("switch",true);
 					myEditor.putInt("spinner_item", 4);
+					myEditor.putInt("teshubiaoshi", 0);
 					myEditor.commit(); // 把数据写进sharedpreferences里面			
 					s_repaymentRemindTime.setSelection(4);   //开启时默认选中还款前5天提醒
 					

@@ -85,6 +85,8 @@ public class JKstateService extends Service {
 									"Remind", MODE_PRIVATE).edit();
 							editor1.putInt("Jkqx", 0);
 							editor1.putLong("Fksj", 0);
+							editor1.commit();
+							editor1 = getSharedPreferences("Spanner", MODE_PRIVATE).edit();
 							editor1.putInt("teshubiaoshi", 0);
 							editor1.putBoolean("switch", false);
 							editor1.commit();

@@ -168,8 +168,6 @@ public class AccountsTest extends AppTestBase {
 		toastAfterClick(reset, R.id.bt_send_yzm, "手机号码位数不正确！");
 		type(reset, R.id.zhuce_number, "13800000006");
 		toastAfterClick(reset, R.id.bt_send_yzm, "服务器下发验证码失败，请点击再次发送");
-
-		reset = Robolectric.buildActivity(LoggingRewritePasswordActivity.class).setup().get();
 		type(reset, R.id.zhuce_number, "13800000005");
 		toastAfterClick(reset, R.id.bt_send_yzm, "短信验证码已下发，请注意查收");
 		assertEquals("60秒后重发", text(reset, R.id.bt_send_yzm));

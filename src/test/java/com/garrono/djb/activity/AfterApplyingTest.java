@@ -1,6 +1,7 @@
 package com.garrono.djb.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.garrono.djb.AppTestBase;
 import com.garrono.djb.R;
+import com.garrono.djb.service.JKstateService;
 import com.garrono.djb.service.MyService;
 import com.garrono.djb.service.RemindService;
 import com.garrono.djb.view.XListView;
@@ -98,6 +100,14 @@ public class AfterApplyingTest extends AppTestBase {
 		assertTrue(prefs("Remind").getLong("Fksj", 0) > 0);
 		assertTrue(shadowOf((Application) RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> "kaiqitixing".equals(i.getAction())));
+
+		startedRemindService(); // the reminder is on from the pay-out; once repaid, the next login turns it off
+		assertTrue(prefs("Spanner").getBoolean("switch", false));
+		post("/backoffice/confirm", "zhid", "" + zhid);
+		Robolectric.buildService(JKstateService.class, new Intent().putExtra("zhid", zhid)).create().startCommand(0, 1);
+		waitUntil(() -> prefs("ShenQing").getInt("flag", 0) == 2);
+		SlidebarRepaymentRemind remind = Robolectric.buildActivity(SlidebarRepaymentRemind.class).setup().get();
+		assertFalse(((com.rey.material.widget.Switch) remind.findViewById(R.id.switch_onoff)).isChecked());
 	}
 
 	@Test
@@ -117,6 +127,9 @@ public class AfterApplyingTest extends AppTestBase {
 		// 0.5 + 1000 x 1.5/1000 x 10 + 1000 x 0.5/1000 x 15 + 1000 x 1.0/1000 x 5
 		assertEquals("28.00元", text(later, R.id.textview_everytimerepayment));
 		assertEquals("1013.00元", text(later, R.id.textview_allrepayment));
+
+		applied("13800000306", 100, 7, 0);
+		assertEquals("0.70元", text(loanState("100.00元"), R.id.textview_everytimerepayment)); // a fee under 1 keeps its 0
 	}
 
 	@Test
@@ -249,6 +262,7 @@ public class AfterApplyingTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_2).performClick(); // 取消 keeps it on
 		assertTrue(onOff.isChecked());
 		startedRemindService();
+		assertEquals(fksj + 25 * DAY, alarms.getNextScheduledAlarm().triggerAtTime); // back to 5 days before
 		onOff.setChecked(false);
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -260,6 +274,15 @@ public class AfterApplyingTest extends AppTestBase {
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		shadowOf(Looper.getMainLooper()).idle();
 		startedRemindService();
+
+		// 关闭 → 确定, then on again in the same visit: the 5-day reminder is set again
+		remind = Robolectric.buildActivity(SlidebarRepaymentRemind.class).setup().get();
+		onOff = (com.rey.material.widget.Switch) remind.findViewById(R.id.switch_onoff);
+		onOff.setChecked(false);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_1).performClick();
+		onOff.setChecked(true);
+		startedRemindService();
+		assertEquals(fksj + 25 * DAY, alarms.getNextScheduledAlarm().triggerAtTime);
 	}
 
 	/** The receiver started RemindService: run it as the system would. */

@@ -231,6 +231,9 @@ public class ApplyTest extends AppTestBase {
 		shadowOf(page).receiveResult(bankEdit, Activity.RESULT_OK, new Intent().putExtra("khr", "张三").putExtra("yhkh", "6222000000000002")
 				.putExtra("skyh", "招商银行").putExtra("khhmc", "道里支行"));
 		assertEquals("招商银行", text(page, R.id.tv_personinfo_skyh));
+		page.findViewById(R.id.tv_personinfo_bjgrxx).performClick(); // 修改, then back without saving
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertFalse(PublicStatic.isMloan3flag || PublicStatic.isMloan5flag || PublicStatic.isMainloanflag);
 
 		// from the drawer header: no loan block and no apply button; edit links follow the can-borrow check
 		prefs("LOGGING").edit().putBoolean("fromloginIn", true).commit();

@@ -125,6 +125,8 @@ public class LoanApplicationTest extends AppTestBase {
 		assertEquals("27.00元", text(loan, R.id.tv_mloan_zgyh));
 		drag((MainLoanSeekBar) loan.findViewById(R.id.sb_mloan_qx), 0f);
 		assertEquals("7天", text(loan, R.id.tv_mloan_qx));
+		drag((MainLoanSeekBar) loan.findViewById(R.id.sb_mloan_qs), 0f);
+		assertEquals("0.70元", text(loan, R.id.tv_mloan_zgyh)); // 100 x 1.0/1000 x 7
 
 		prefs("daikuan").edit().putInt("loantype", 1).commit();
 		MainloanActivity rapid = Robolectric.buildActivity(MainloanActivity.class).setup().get();
