@@ -2,7 +2,8 @@
  * Back-end stand-in for the app's server (PublicStatic.APPURL) and its update host (AutoUpdate): a
  * small HTTP server that keeps accounts, SMS codes, login keys, profiles and loans in memory and
  * reads what a back office holds (posters, rates, credit levels, points rules, gifts, the current
- * version) from backoffice.json. Every answer is computed from that state and the request. The SMS
+ * version) from backoffice.json, and serves the posters' and gifts' placeholder pictures that lie beside it
+ * (upload/zxfm, upload/sptp). Every answer is computed from that state and the request. The SMS
  * it would send is printed; uploaded pictures are served back by GET. It also offers the back-office
  * operations a loan needs to move on (/backoffice/disburse, /backoffice/confirm) and shows the last
  * SMS code sent to a number (/backoffice/sms), for tests and tries only.
@@ -55,9 +56,16 @@ public class BackEnd {
 	private static final int PAGE = 5;
 	private final Random random = new Random();
 
-	BackEnd() {
+	BackEnd() throws IOException {
 		office = JsonParser.parseReader(new InputStreamReader(BackEnd.class.getResourceAsStream("backoffice.json"),
 				java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+		// the posters' covers and the gifts' pictures lie beside backoffice.json, under the paths the data names
+		for (String[] pictures : new String[][] { { "zxxx", "zxfm" }, { "gifts", "sptp" } }) {
+			for (com.google.gson.JsonElement item : office.getAsJsonArray(pictures[0])) {
+				String path = item.getAsJsonObject().get(pictures[1]).getAsString();
+				files.put(path, BackEnd.class.getResourceAsStream(path.substring(1)).readAllBytes());
+			}
+		}
 	}
 
 	/** Starts the stand-in on 127.0.0.1:port unless one already listens there. */

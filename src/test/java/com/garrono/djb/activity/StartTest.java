@@ -83,6 +83,11 @@ public class StartTest extends AppTestBase {
 		waitUntil(() -> "按时还款送积分".equals(title.getText().toString()));
 
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) main.findViewById(R.id.vp);
+		assertEquals(3, pager.getChildCount());
+		for (int i = 0; i < 3; i++) { // each page gets its cover from the stand-in
+			final android.widget.ImageView page = (android.widget.ImageView) pager.getChildAt(i);
+			waitUntil(() -> page.getDrawable() != null);
+		}
 		pager.getChildAt(0).performClick();
 		Intent news = shadowOf(main).getNextStartedActivity();
 		assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
