@@ -1,7 +1,8 @@
 /*
  * Stand-in for the JPush push service (not served by a registry): the called members only. It keeps
  * the alias, the tags and the stopped state in a local preferences file and answers
- * gotResult(0, alias, tags) on the main thread; it pushes nothing.
+ * gotResult(0, alias, tags) on the main thread; it pushes nothing. Its two names for the notification-received
+ * broadcast are the ones the app's receiver (TuiSongReceiver) is declared for.
  */
 package cn.jpush.android.api;
 
@@ -14,6 +15,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class JPushInterface {
+	public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 
 	private static SharedPreferences state(Context context) {
 		return context.getApplicationContext().getSharedPreferences("jpush_stand_in", Context.MODE_PRIVATE);

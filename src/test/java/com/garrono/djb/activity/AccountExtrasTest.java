@@ -114,8 +114,15 @@ public class AccountExtrasTest extends AppTestBase {
 			post("/backoffice/disburse", "zhid", "" + zhid);
 			post("/backoffice/confirm", "zhid", "" + zhid);
 		}
-		prefs("TuiSong").edit().putBoolean("hasNews", true).commit();
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		android.view.MenuItem news = ((android.support.v7.widget.Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(100);
+		assertEquals(R.drawable.cehua_24, shadowOf(news.getIcon()).getCreatedFromResId());
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+				.addCategory("com.garrono.djb").putExtra(cn.jpush.android.api.JPushInterface.EXTRA_NOTIFICATION_ID, 7));
+		shadowOf(android.os.Looper.getMainLooper()).idle(); // a push while the home screen is open: the red dot
+		news = ((android.support.v7.widget.Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(100);
+		assertEquals(R.drawable.cehua_242, shadowOf(news.getIcon()).getCreatedFromResId());
+		assertEquals(7, prefs("TuiSong").getInt("m_notifactionId", 0));
 		home.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(100));
 		assertFalse(prefs("TuiSong").getBoolean("hasNews", true));
 		Intent open = shadowOf(home).getNextStartedActivity();
