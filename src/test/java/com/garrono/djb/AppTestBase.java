@@ -27,11 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Starts the back-end stand-in and waits for the app's network callbacks on the main looper. */
 public abstract class AppTestBase {
-	public static final String SERVER = "http://app.lending.example";
+	public static final String SERVER = "https://app.lending.example";
 
 	@BeforeClass
 	public static void startBackEnd() throws Exception {
-		BackEnd.ensureRunning(80);
+		BackEnd.ensureRunning(80, 443);
 	}
 
 	/** Runs the main looper until the condition holds (worker threads answer in between). */

@@ -1,6 +1,7 @@
 /*
- * Back-end stand-in for the app's server (PublicStatic.APPURL) and its update host (AutoUpdate): a
- * small HTTP server that keeps accounts, SMS codes, login keys, profiles and loans in memory and
+ * Back-end stand-in for the app's server (PublicStatic.APPURL, over TLS) and its update host
+ * (AutoUpdate, plain HTTP): a small HTTP server that keeps accounts, SMS codes, login keys, profiles
+ * and loans in memory and
  * reads what a back office holds (posters, rates, credit levels, points rules, gifts, the current
  * version) from backoffice.json, and serves the posters' and gifts' placeholder pictures that lie beside it
  * (upload/zxfm, upload/sptp). Every answer is computed from that state and the request. The SMS
@@ -15,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -24,6 +27,7 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,6 +37,8 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLContext;
 
 public class BackEnd {
 	static final String[] HYXX_TEXT = ("hyxm sex csrq sfzh szdx xl szzy szbj hyxh address ssdz xxwzh xxwps sslh fjh jtzz lxrgx"
@@ -68,27 +74,38 @@ public class BackEnd {
 		}
 	}
 
-	/** Starts the stand-in on 127.0.0.1:port unless one already listens there. */
-	public static void ensureRunning(int port) throws IOException {
+	/**
+	 * Starts the stand-in on 127.0.0.1 unless one already listens there: the app's host over TLS on
+	 * tlsPort, with the key and certificate of the JVM's javax.net.ssl.keyStore, and the update
+	 * host's /download/ over plain HTTP on port.
+	 */
+	public static void ensureRunning(int port, int tlsPort) throws IOException, GeneralSecurityException {
 		HttpServer server;
+		HttpsServer tls;
 		try {
 			server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+			tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", tlsPort), 50);
 		} catch (BindException alreadyRunning) {
 			return;
 		}
+		tls.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
 		final BackEnd backEnd = new BackEnd();
-		server.createContext("/", exchange -> backEnd.handle(exchange));
-		server.setExecutor(Executors.newFixedThreadPool(4, r -> {
-			Thread t = new Thread(r, "back-end stand-in");
-			t.setDaemon(true);
-			return t;
-		}));
-		server.start();
+		server.createContext("/download/", exchange -> backEnd.handle(exchange));
+		tls.createContext("/", exchange -> backEnd.handle(exchange));
+		for (HttpServer s : new HttpServer[] { server, tls }) {
+			s.setExecutor(Executors.newFixedThreadPool(4, r -> {
+				Thread t = new Thread(r, "back-end stand-in");
+				t.setDaemon(true);
+				return t;
+			}));
+			s.start();
+		}
 	}
 
 	public static void main(String[] args) throws Exception {
-		ensureRunning(args.length > 0 ? Integer.parseInt(args[0]) : 80);
-		System.out.println("back-end stand-in listening on 127.0.0.1:" + (args.length > 0 ? args[0] : "80"));
+		ensureRunning(args.length > 0 ? Integer.parseInt(args[0]) : 80, args.length > 1 ? Integer.parseInt(args[1]) : 443);
+		System.out.println("back-end stand-in listening on 127.0.0.1:" + (args.length > 0 ? args[0] : "80")
+				+ " and, over TLS, on 127.0.0.1:" + (args.length > 1 ? args[1] : "443"));
 		Thread.currentThread().join();
 	}
 

@@ -30,7 +30,7 @@ public class StartTour {
 
 	@Test
 	public void start() throws Exception {
-		BackEnd.ensureRunning(80);
+		BackEnd.ensureRunning(80, 443);
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);

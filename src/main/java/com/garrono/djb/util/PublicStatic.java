@@ -4,7 +4,7 @@ public class PublicStatic {
 	/** indexInit加载页面*/
 	public static final String INDEXINIT=PublicStatic.APPURL+"/androidIndexAction!indexInit.action";
 	/** 服务器地址*/
-	public static final String APPURL="http://app.lending.example";
+	public static final String APPURL="https://app.lending.example";
 	/** 注册URL*/
 	public static final String YHZC=PublicStatic.APPURL+"/androidLogAction!register.action?";
 	/** 登录URL*/
