@@ -227,8 +227,15 @@ public class LoanXYActivity extends ActionBarActivity {
 			kjh.urlPost(PublicStatic.COMPARE, params, new StringCallBack() {
 				@Override
 				public void onSuccess(String arg0) {
-					Logging_json backjson = gson.fromJson(arg0, Logging_json.class);
-					if (backjson.getFlag() == 1) {
+					Logging_json backjson = null;
+					try {
+						backjson = gson.fromJson(arg0, Logging_json.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
+					if (backjson == null) {// 回复无法解析时按网络失败处理
+						onFailure(null, 0, arg0);
+					} else if (backjson.getFlag() == 1) {
 						applyForMoney();//提交申请单
 					} else {// key不存在时，显示登录失效，请重新登录
 						myDialog.dismiss();

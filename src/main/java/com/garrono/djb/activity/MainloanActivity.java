@@ -231,9 +231,7 @@ public class MainloanActivity extends ActionBarActivity{
 				System.out.println("--------------"+t);
 				myDialog.dismiss();
 				List<JdXXResponse> list=gson.fromJson(t, new TypeToken<List<JdXXResponse>>(){}.getType());
-				if (list.size()!=0) {
-					 jdXXResponse=list.get(0);
-				}
+				jdXXResponse=list==null||list.size()==0?new JdXXResponse():list.get(0);
 				if (jdXXResponse.getFlag()==1) {
 					Toast.makeText(MainloanActivity.this, "您当前有未还清账单，还不能再次申请借款！", Toast.LENGTH_SHORT).show();
 				}

@@ -292,9 +292,7 @@ public class Mloan2Activity extends ActionBarActivity {
 									new TypeToken<List<JdXXResponse>>() {
 									}.getType());
 
-							if (jdXXResponseList.size() != 0) {
-								jdXXResponse = jdXXResponseList.get(0);
-							}
+							jdXXResponse = jdXXResponseList == null || jdXXResponseList.size() == 0 ? new JdXXResponse() : jdXXResponseList.get(0);
 							if (jdXXResponse.getFlag() == 1) {
 								Toast.makeText(
 										Mloan2Activity.this,

@@ -2300,8 +2300,7 @@ import org.kymjs.aframe.http.StringCallBack;
 			System.out.println("---------" + returnConnection);
 			
 			// dopost runs on a worker thread, so the reply reaches the UI only through handler, as
-			// what = 0 with the raw response string. If an exception is thrown, it is only printed
-			// and nothing is sent.
+			// what = 0 with the raw response string, or what = 1 when the request fails.
 			Message msg = Message.obtain();
 			msg.what = 0;
 			msg.obj = returnConnection;
@@ -2309,8 +2308,10 @@ import org.kymjs.aframe.http.StringCallBack;
 			
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(1);
 		} catch (IOException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(1);
 		}
 	}
 
@@ -2616,10 +2617,8 @@ import org.kymjs.aframe.http.StringCallBack;
 							List<JdXXResponse> list = gson.fromJson(t,
 									new TypeToken<List<JdXXResponse>>() {
 									}.getType());
-							// An empty reply leaves jdXXResponse at whatever it held before.
-							if (list.size() != 0) {
-								jdXXResponse = list.get(0);
-							}
+							// An empty reply holds no unpaid loan, so it reads as flag 0.
+							jdXXResponse = list == null || list.size() == 0 ? new JdXXResponse() : list.get(0);
 
 							// A flag of 1 means an unpaid bill, and submission stops there.
 							if(jdXXResponse.getFlag() == 1){

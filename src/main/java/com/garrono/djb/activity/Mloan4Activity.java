@@ -249,9 +249,7 @@ public class Mloan4Activity extends ActionBarActivity {
                 mdialog.dismiss();
                 List<JdXXResponse> jdXXResponses = gson.fromJson(t, new TypeToken<List<JdXXResponse>>() {
                 }.getType());
-                if (jdXXResponses.size() != 0) {
-                    jdXXResponse = jdXXResponses.get(0);
-                }
+                jdXXResponse = jdXXResponses == null || jdXXResponses.size() == 0 ? new JdXXResponse() : jdXXResponses.get(0);
 
                 if (jdXXResponse.getFlag() == 1) {
                     Toast.makeText(Mloan4Activity.this, "您当前有未还清账单，还不能再次申请借款！", 0).show();

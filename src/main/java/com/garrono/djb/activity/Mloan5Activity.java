@@ -99,7 +99,7 @@ public class Mloan5Activity extends ActionBarActivity {
 				dialog.dismiss();
 				List<JdXXResponse> list = gson.fromJson(str, new TypeToken<List<JdXXResponse>>() {
 				}.getType());
-				if (list.size() != 0 && list.get(0).getFlag() == 1) {
+				if (list != null && list.size() != 0 && list.get(0).getFlag() == 1) {
 					Toast.makeText(Mloan5Activity.this, "您当前有未还清账单，还不能再次申请借款！", Toast.LENGTH_SHORT).show();
 				} else {
 					toHttp();

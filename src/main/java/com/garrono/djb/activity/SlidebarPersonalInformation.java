@@ -26,6 +26,7 @@ import com.garrono.djb.bean.Logging_json;
 import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.view.MyDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -460,9 +461,15 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 						@Override
 						public void onSuccess(String result) {
 							myDialog.dismiss();
-							Logging_json backjson = gson.fromJson(result,
-									Logging_json.class);
-							if (backjson.getFlag() == 1) {
+							Logging_json backjson = null;
+							try {
+								backjson = gson.fromJson(result, Logging_json.class);
+							} catch (JsonSyntaxException e) {
+								e.printStackTrace();
+							}
+							if (backjson == null) {// 回复无法解析时按网络失败处理
+								onFailure(null, 0, result);
+							} else if (backjson.getFlag() == 1) {
 								chuangye();
 							} else {
 								// 停止推送，清除本地数据
@@ -711,9 +718,7 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 						List<JdXXResponse> list = gson.fromJson(json,
 								new TypeToken<List<JdXXResponse>>() {
 								}.getType());
-						if (list.size() != 0) {
-							jdXXResponse = list.get(0);
-						}
+						jdXXResponse = list == null || list.size() == 0 ? new JdXXResponse() : list.get(0);
 						// 如果可以借款，设置不可见,否则可见
 						if (jdXXResponse.getFlag() == 1) {
 							tv_bjlxrxx.setVisibility(View.GONE);

@@ -40,6 +40,7 @@ public class TakePhotoActivity extends ActionBarActivity {
 	public static final int PICTURE = 1002;
 
 	String picturePath = ""; // 图片路径
+	String lastPicturePath; // 拍照前的图片路径，取消拍照时恢复
 
 	Gson gson = new Gson();
 
@@ -157,8 +158,9 @@ public class TakePhotoActivity extends ActionBarActivity {
 				save();
 				showImg();
 			} else {
-				// 失败时删除临时文件
+				// 失败时删除临时文件，仍用拍照前的图片
 				PictureUtil.deleteTempFile(picturePath);
+				picturePath = lastPicturePath;
 			}
 		} else if (requestCode == PICTURE) {
 			if (resultCode == RESULT_OK && data != null) {
@@ -226,7 +228,8 @@ public class TakePhotoActivity extends ActionBarActivity {
 		String imageFileName = "djb_" + timeStamp + ".jpg";
 		File image = new File(PictureUtil.getAlbumDir(),imageFileName);
 		// Set before the camera starts because onActivityResult reads the path from this field,
-		// not from the returned intent.
+		// not from the returned intent. The earlier path is kept in case the shot is cancelled.
+		lastPicturePath=picturePath;
 		picturePath=image.getAbsolutePath();
 		return image;
 	}
@@ -241,11 +244,11 @@ public class TakePhotoActivity extends ActionBarActivity {
 				File f = new File(picturePath);
 				Bitmap bm = PictureUtil.getSmallBitmap(picturePath);
 				File file = new File(PictureUtil.getAlbumDir(), "small_"+f.getName());
-				// Repointed before the stream is opened, so even if the write throws, picturePath
-				// already names the small_ file.
-				picturePath=file.getAbsolutePath();
 				FileOutputStream fos = new FileOutputStream(file);
 				bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.close();
+				// Repointed only once the small_ file is written; a failed write keeps the original.
+				picturePath=file.getAbsolutePath();
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(this, "图片压缩失败，请重新选择图片", Toast.LENGTH_SHORT)
@@ -273,6 +276,7 @@ public class TakePhotoActivity extends ActionBarActivity {
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			result = cursor.getString(column_index);
+			cursor.close();
 		} catch (Exception e) {
 			result = contentUri.getPath();
 		}

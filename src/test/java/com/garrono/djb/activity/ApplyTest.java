@@ -170,6 +170,8 @@ public class ApplyTest extends AppTestBase {
 		photo(new File(take.picturePath), 0x0000ff);
 		shadowOf(take).receiveResult(camera, Activity.RESULT_OK, null);
 		assertTrue(shadowOf(take).getBroadcastIntents().stream().anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
+		take.findViewById(R.id.iv_tphoto).performClick(); // the camera again, then back without a shot: the first shot stays
+		shadowOf(take).receiveResult(shadowOf(take).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
 		take.findViewById(R.id.bn_tphoto).performClick();
 		String path3 = shadowOf(take).getResultIntent().getStringExtra("zjz3path");
 		assertTrue(path3, new File(path3).getName().startsWith("small_djb_"));
