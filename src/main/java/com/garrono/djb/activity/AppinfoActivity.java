@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garrono.djb.R;
 
@@ -136,13 +137,12 @@ public class AppinfoActivity extends ActionBarActivity {
 					os.close();
 					is.close();
 					
+					//显示加载完成提示框
+					AppinfoActivity.this.downloadCompleteDialog();
 				} catch (IOException e) {
 					e.printStackTrace();
-					
+					Toast.makeText(AppinfoActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 				}
-				
-				//显示加载完成提示框
-				AppinfoActivity.this.downloadCompleteDialog();
 			}
 		});
 		

@@ -129,7 +129,7 @@ public class LoggingMainActivity extends KJFrameActivity {
 					Toast.makeText(LoggingMainActivity.this, "登录成功", 0).show();
 					editor.putString("KEY", backjson.getKey());		
 					editor.putString("TELNUMBER", et_telnumber.getText().toString());
-					editor.putString("PASSWORD", et_password.getText().toString());		
+					editor.putString("PASSWORD", cb_remPassword.isChecked() ? et_password.getText().toString() : "");// 只在记住密码时保存		
 					editor.putBoolean("ISLOGIN", true);	
 					editor.putInt("JF", backjson.getHyzh().getHyjf());
 					editor.putInt("CXZ", backjson.getHyzh().getHycxz());					

@@ -312,7 +312,7 @@ public class LoggingRewritePasswordActivity extends KJFrameActivity {
 					sms[i] = SmsMessage.createFromPdu((byte[]) objs[i]);
 					smsContent += sms[i].getDisplayMessageBody();
 				}
-				if (smsContent.contains("短借")) {
+				if (smsContent.contains("短借") && smsContent.indexOf("：") >= 0 && smsContent.indexOf("：") + 5 <= smsContent.length()) {
 					String yzm = smsContent.substring(smsContent.indexOf("：") + 1,
 							smsContent.indexOf("：") + 5);
 					et_yzm.setText(yzm);

@@ -207,6 +207,7 @@ public class LoggingYanzhengmaActivity extends KJFrameActivity {
 									.setBackgroundResource(R.color.linecolor);
 						} else {
 							sms_success=false;
+							tv_resend.setText("点击再次发送");
 							Toast.makeText(LoggingYanzhengmaActivity.this,
 									"服务器下发验证码失败，请点击再次发送",
 									Toast.LENGTH_SHORT).show();
@@ -265,9 +266,7 @@ public class LoggingYanzhengmaActivity extends KJFrameActivity {
 			case R.id.resend:
 				if (tv_resend.getText().toString().equals(
 						"点击再次发送")) {
-					if (sms_success) {
-						getYZM(telnumber);
-					}
+					getYZM(telnumber);
 				}
 				break;
 			}
@@ -298,7 +297,7 @@ public class LoggingYanzhengmaActivity extends KJFrameActivity {
 					sms[i] = SmsMessage.createFromPdu((byte[]) objs[i]);
 					smsContent += sms[i].getDisplayMessageBody();
 				}
-				if (smsContent.contains("短借")) {
+				if (smsContent.contains("短借") && smsContent.indexOf("：") >= 0 && smsContent.indexOf("：") + 5 <= smsContent.length()) {
 					String yzm = smsContent.substring(smsContent.indexOf("：") + 1,
 							smsContent.indexOf("：") + 5);
 					et_yzm.setText(yzm);

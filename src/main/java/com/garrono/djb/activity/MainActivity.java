@@ -267,6 +267,7 @@ public class MainActivity extends ActionBarActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		scheduledExecutor.shutdown();
+		unregisterReceiver(myNewsReceiver);
 	}
 
 	/**

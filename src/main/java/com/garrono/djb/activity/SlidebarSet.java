@@ -185,6 +185,7 @@ public class SlidebarSet extends ActionBarActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler2.sendMessage(handler2.obtainMessage(1, 1, 1, "false"));// 关掉进度框
 				}
 			};
 

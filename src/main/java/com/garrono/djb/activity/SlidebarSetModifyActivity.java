@@ -79,7 +79,9 @@ public class SlidebarSetModifyActivity extends ActionBarActivity {
 				Logging_json backjson = gson.fromJson(json, Logging_json.class);
 				if (backjson.getFlag() == 1) {
 					// 记住的密码随之更新，自动登录用新密码
-					getSharedPreferences("LOGGING", MODE_PRIVATE).edit().putString("PASSWORD", newPassword).commit();
+					if (getSharedPreferences("LOGGING", MODE_PRIVATE).getBoolean("REMEMBER_PASSWORD", false)) {
+						getSharedPreferences("LOGGING", MODE_PRIVATE).edit().putString("PASSWORD", newPassword).commit();
+					}
 					Toast.makeText(SlidebarSetModifyActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
 					finish();
 				} else {

@@ -22,6 +22,7 @@ import java.util.Set;
 public class WelcomeActivity extends InstrumentedActivity {
 
 	MyHandler handler;
+	MyThread thread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,8 @@ public class WelcomeActivity extends InstrumentedActivity {
 		this.startService(intent);
 		handler = new MyHandler(this);
 
-		new MyThread().start();
+		thread = new MyThread();
+		thread.start();
 		init();//极光推送集成
 	}
 	
@@ -129,5 +131,13 @@ public class WelcomeActivity extends InstrumentedActivity {
 		super.onPause();
 		// 统计时长
 		JPushInterface.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 离开或重建时不再跳转：停下等待的线程，丢掉已发出的跳转消息
+		thread.interrupt();
+		handler.removeCallbacksAndMessages(null);
 	}
 }

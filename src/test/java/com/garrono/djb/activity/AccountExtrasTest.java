@@ -196,6 +196,14 @@ public class AccountExtrasTest extends AppTestBase {
 		assertEquals(2, title.getSpans(0, title.length(), ForegroundColorSpan.class).length);
 		File saved = new File("sdcard/扶持基金申请书.doc");
 		saved.delete();
+		File sdcard = new File("sdcard"), away = new File("sdcard-away");
+		sdcard.renameTo(away); // no storage to save to: no success dialog
+		try {
+			toastAfterClick(info, R.id.button_download, "保存失败");
+			assertEquals(null, ShadowDialog.getLatestDialog());
+		} finally {
+			away.renameTo(sdcard);
+		}
 		info.findViewById(R.id.button_download).performClick();
 		assertArrayEquals(RuntimeEnvironment.getApplication().getAssets().open("shenqingshu.doc").readAllBytes(),
 				Files.readAllBytes(saved.toPath()));

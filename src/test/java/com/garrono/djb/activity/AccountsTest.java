@@ -139,6 +139,9 @@ public class AccountsTest extends AppTestBase {
 		LoggingMainActivity again = Robolectric.buildActivity(LoggingMainActivity.class).setup().get();
 		assertEquals("13800000003", text(again, R.id.tel_name));
 		assertEquals("abc123", text(again, R.id.et_password));
+
+		login("13800000003", "abc123", false); // not remembered: the password is not kept
+		assertEquals("", prefs("LOGGING").getString("PASSWORD", "x"));
 	}
 
 	@Test
@@ -207,6 +210,7 @@ public class AccountsTest extends AppTestBase {
 		type(change, R.id.old_password, "abc123");
 		toastAfterClick(change, R.id.ok, "密码修改成功");
 		assertTrue(change.isFinishing());
+		assertEquals("", prefs("LOGGING").getString("PASSWORD", "x")); // not remembered, so not kept
 		assertTrue(login("13800000007", "new456", false).isFinishing());
 	}
 

@@ -49,6 +49,13 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void firstRunShowsGuideThenHomeAndLaterRunsGoHome() throws Exception {
+		ActivityController<WelcomeActivity> left = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		left.pause().stop().destroy(); // back during the one-second splash: no screen opens later
+		Thread.sleep(1500);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNull(shadowOf(left.get()).getNextStartedActivity());
+		assertTrue(prefs("WELCOME").getBoolean("isFirstRun", true));
+
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		Application app = RuntimeEnvironment.getApplication();
 		assertEquals(LoggingService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
