@@ -32,6 +32,7 @@ import com.garrono.djb.bean.PresentBean;
 import com.garrono.djb.view.MyDialog;
 import com.garrono.djb.view.XListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -200,6 +201,9 @@ public class GrjfDetailActivity extends ActionBarActivity{
 		        dialog.dismiss();
 		        System.out.println(strMsg);
 		    	Toast.makeText(GrjfDetailActivity.this, "网络连接失败，请稍后再试", Toast.LENGTH_LONG).show();	
+		    	if (isAdd) {// 这一页没有取到，下次仍取这一页
+		    		pageNum--;
+		    	}
 		    }  
 		});  
 		
@@ -321,14 +325,22 @@ public class GrjfDetailActivity extends ActionBarActivity{
 			kjh.urlPost(PublicStatic.COMPARE, params, new StringCallBack() {  
 			    @Override  
 			    public void onSuccess(String arg0) {  
-			        Logging_json backjson = gson.fromJson(arg0, Logging_json.class); 
-			        if (backjson.getFlag() == 1) {
+			        Logging_json backjson = null;
+			        try {
+			        	backjson = gson.fromJson(arg0, Logging_json.class);
+			        } catch (JsonSyntaxException e) {
+			        	e.printStackTrace();
+			        }
+			        if (backjson == null) {// 回复无法解析时按网络失败处理
+			        	onFailure(null, 0, arg0);
+			        } else if (backjson.getFlag() == 1) {
 				        Intent intent = new Intent(GrjfDetailActivity.this, BookPresent.class);
 				        intent.putExtra("pb", new Gson().toJson(pb));
 						startActivity(intent);
 						dlg.dismiss();
 						dialog.dismiss();
 			        }else{
+			        	dlg.dismiss();
 			        	dialog.dismiss();
 			        	JPushInterface.stopPush(GrjfDetailActivity.this);//停止极光推送
 			        	getSharedPreferencesClear();
@@ -396,7 +408,7 @@ public class GrjfDetailActivity extends ActionBarActivity{
 		button_ok.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				dialog.dismiss();
+				alertDialog.dismiss();
 				Intent intent = new Intent();
 				intent.setClass(GrjfDetailActivity.this, LoggingMainActivity.class);
 				startActivity(intent);
@@ -407,7 +419,7 @@ public class GrjfDetailActivity extends ActionBarActivity{
 		button_qx.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				dialog.dismiss();
+				alertDialog.dismiss();
 				finish();
 			}
 		});

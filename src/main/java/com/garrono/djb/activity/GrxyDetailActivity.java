@@ -13,6 +13,7 @@ import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.bean.XinYongTiXiBean;
 import com.garrono.djb.view.MyDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import org.kymjs.aframe.http.KJHttp;
 import org.kymjs.aframe.http.KJStringParams;
@@ -64,9 +65,17 @@ public class GrxyDetailActivity extends ActionBarActivity {
 					public void onSuccess(String json) {
 						dialog.dismiss();
 						Gson gson = new Gson();
-						XinYongTiXiBean bean = gson.fromJson(json,
-								XinYongTiXiBean.class);
+						XinYongTiXiBean bean = null;
+						try {
+							bean = gson.fromJson(json, XinYongTiXiBean.class);
+						} catch (JsonSyntaxException e) {
+							e.printStackTrace();
+						}
 						System.out.println(json);
+						if (bean == null) {// 回复无法解析时按网络失败处理
+							onFailure(null, 0, json);
+							return;
+						}
 						tv.setText("信用一级：" + bean.getXyyj() + "\n信用二级："
 								+ bean.getXyej() + "\n信用三级：" + bean.getXysaj()
 								+ "\n信用四级：" + bean.getXysij() + "\n信用五级："

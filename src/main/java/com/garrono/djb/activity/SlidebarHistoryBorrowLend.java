@@ -112,6 +112,11 @@ public class SlidebarHistoryBorrowLend extends ActionBarActivity {
 				myDialog.dismiss();
 				System.out.println(strMsg);
 				Toast.makeText(SlidebarHistoryBorrowLend.this,"网络连接失败，请稍后再试",Toast.LENGTH_LONG).show();
+				mSwipeRefreshWidget.setRefreshing(false);
+				listView.stopLoadMore();
+				if (isAdd) {// 这一页没有取到，下次仍取这一页
+					pagenumber--;
+				}
 			}
 			
 		});

@@ -134,7 +134,10 @@ public class SlidebarInformationCenter extends ActionBarActivity {
 				dialog.dismiss();
 				System.out.println(json);
 				list = gson.fromJson(json, new TypeToken<List<TSMsg>>(){}.getType());
-				
+				if (list == null) {// 空回复按网络失败处理
+					onFailure(null, 0, json);
+					return;
+				}
 		   		listView.setPullLoadEnable(true);
 				if(list.size()!=0&&!list.equals(null)){
 					Toast.makeText(SlidebarInformationCenter.this, "加载成功", Toast.LENGTH_LONG).show();
@@ -160,6 +163,11 @@ public class SlidebarInformationCenter extends ActionBarActivity {
 				dialog.dismiss();
 				System.out.println(strMsg);
 				Toast.makeText(SlidebarInformationCenter.this,"网络连接失败，请稍后再试",Toast.LENGTH_LONG).show();
+				mSwipeRefreshWidget.setRefreshing(false);
+				listView.stopLoadMore();
+				if (isAdd) {// 这一页没有取到，下次仍取这一页
+					pageNum--;
+				}
 			}
 			
 		});

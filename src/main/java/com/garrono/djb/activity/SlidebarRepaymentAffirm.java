@@ -20,6 +20,7 @@ import com.garrono.djb.fragment.RepaymentAffirmFragment;
 import com.garrono.djb.fragment.RepaymentExplainFragment;
 import com.garrono.djb.view.MyDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -142,8 +143,13 @@ public class SlidebarRepaymentAffirm extends ActionBarActivity {
 			public void onSuccess(String t) {
 				System.out.println("++++++++++++++++++++++++"+t);
 				mdialog.dismiss();
-				List<JKState> list = gson.fromJson(t, new TypeToken<List<JKState>>(){}.getType());
-				if(list.size()!=0){
+				List<JKState> list = null;
+				try {
+					list = gson.fromJson(t, new TypeToken<List<JKState>>(){}.getType());
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+				}
+				if(list!=null&&list.size()!=0){
 					state = list.get(0);
 					if(state.getCwfkbs() == 1){
 						changeFragmentTitle(0);

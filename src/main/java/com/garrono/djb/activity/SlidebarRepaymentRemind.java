@@ -72,13 +72,16 @@ public class SlidebarRepaymentRemind extends ActionBarActivity {
 			@Override
 			public void onCheckedChanged(Switch view, boolean checked) {
 				if (checked ) { //checked表示开启推送
+					// 取消关闭时提醒仍开着，保留原来选的天数；重新开启时默认选中还款前5天提醒
+					int day = switch_onof ? SlidebarRepaymentRemind.this.getSharedPreferences("Spanner", 0).getInt("spinner_item", 4) : 4;
+					switch_onof = true;
 					tv_onOffRemind.setText("开启提醒");
 					s_repaymentRemindTime.setVisibility(View.VISIBLE);  //设置spinner
 					myEditor.putBoolean("switch",true);
-					myEditor.putInt("spinner_item", 4);
+					myEditor.putInt("spinner_item", day);
 					myEditor.putInt("teshubiaoshi", 0);
 					myEditor.commit(); // 把数据写进sharedpreferences里面			
-					s_repaymentRemindTime.setSelection(4);   //开启时默认选中还款前5天提醒
+					s_repaymentRemindTime.setSelection(day);
 					
 					Intent intent_s = new Intent(); // itent就是我们要发送的内容
 					intent_s.setAction("kaiqitixing"); // 设置你这个广播的action，只有和这个action一样的接受者才能接收广播
@@ -94,7 +97,7 @@ public class SlidebarRepaymentRemind extends ActionBarActivity {
 			@Override
 			public void onItemSelected(Spinner parent, View view, int position, long id) {
 				switch (position) {
-				case 0: // 仅在进入界面时提醒已开启的情况下保存第一项
+				case 0: // 仅在提醒已开启时保存第一项
 					if(switch_onof){
 						shezhi(position);
 						System.out.println("0000--0000");
@@ -141,6 +144,7 @@ public class SlidebarRepaymentRemind extends ActionBarActivity {
 		button_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {				
+				switch_onof = false;
 				tv_onOffRemind.setText("关闭提醒");
 				s_repaymentRemindTime.setVisibility(View.GONE);
 				myEditor.putBoolean("switch",false);

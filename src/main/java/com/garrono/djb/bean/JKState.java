@@ -60,7 +60,7 @@ public class JKState {
 	public double getSxf() {
 		return sxf;
 	}
-	public void setSxf(int sxf) {
+	public void setSxf(double sxf) {
 		this.sxf = sxf;
 	}
 	public int getJkqx() {
@@ -135,7 +135,7 @@ public class JKState {
 	public double getJblv() {
 		return jblv;
 	}
-	public void setJblv(int jblv) {
+	public void setJblv(double jblv) {
 		this.jblv = jblv;
 	}
 	public String getSkrxm() {

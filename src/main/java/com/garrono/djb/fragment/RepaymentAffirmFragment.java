@@ -36,6 +36,7 @@ import com.garrono.djb.util.PictureUtil;
 import com.garrono.djb.util.form_upload.MultiUpload;
 import com.garrono.djb.view.MyDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -65,6 +66,7 @@ public class RepaymentAffirmFragment extends Fragment {
 	Button bt_queren;
 	JKState state;
 	AlertDialog dialog;
+	String lastPicturePath; // 拍照前的图片路径，取消拍照时恢复
 	public RepaymentAffirmFragment() {
 		super();
 	}
@@ -209,6 +211,7 @@ public class RepaymentAffirmFragment extends Fragment {
 				showImg();
 			}else{
 				PictureUtil.deleteTempFile(SlidebarRepaymentAffirm.picturePath);
+				SlidebarRepaymentAffirm.picturePath = lastPicturePath;
 			}
 		}else if(requestCode == PICTURE){
 			if(resultCode == RESULT_OK){
@@ -249,9 +252,15 @@ public class RepaymentAffirmFragment extends Fragment {
 
 						@Override
 						public void onSuccess(String t) {
-							Logging_json backjson = gson.fromJson(t,
-									Logging_json.class);
-							if (backjson.getFlag() == 1) {
+							Logging_json backjson = null;
+							try {
+								backjson = gson.fromJson(t, Logging_json.class);
+							} catch (JsonSyntaxException e) {
+								e.printStackTrace();
+							}
+							if (backjson == null) {// 回复无法解析时按网络失败处理
+								onFailure(null, 0, t);
+							} else if (backjson.getFlag() == 1) {
 								toHttp();
 							} else {
 								mdialog.dismiss();
@@ -315,6 +324,7 @@ public class RepaymentAffirmFragment extends Fragment {
 
 			@Override
 			public void connectTimeOut() {
+				mHandler.sendEmptyMessage(0);
 			}
 
 			@Override
@@ -366,6 +376,7 @@ public class RepaymentAffirmFragment extends Fragment {
 	    String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 	    String imageFileName = "djb_" + timeStamp + ".jpg";
 	    File image = new File(PictureUtil.getAlbumDir(),imageFileName);
+	    lastPicturePath = SlidebarRepaymentAffirm.picturePath;
 	    SlidebarRepaymentAffirm.picturePath = image.getAbsolutePath();
 	    return image;
 	}
@@ -382,9 +393,10 @@ public class RepaymentAffirmFragment extends Fragment {
 	            	Bitmap bm = PictureUtil.getSmallBitmap(SlidebarRepaymentAffirm.picturePath);
 		          	File file = new File(PictureUtil.getAlbumDir(), "small_"+f.getName());
 		            String companyPictureBase64String = file.getAbsolutePath();
-		            SlidebarRepaymentAffirm.picturePath = companyPictureBase64String;
 		            FileOutputStream fos = new FileOutputStream(file);
 	            	bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+	            	fos.close();
+		            SlidebarRepaymentAffirm.picturePath = companyPictureBase64String;
 	            }catch(Exception e){
 					e.printStackTrace();
 					Toast.makeText(getActivity(), "图片压缩失败，请重新选择图片", Toast.LENGTH_SHORT).show();
@@ -408,6 +420,7 @@ public class RepaymentAffirmFragment extends Fragment {
 					MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
 			result = cursor.getString(column_index);
+			cursor.close();
 		}catch(Exception e){
 			result = contentUri.getPath();
 		}

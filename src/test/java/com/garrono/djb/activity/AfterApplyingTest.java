@@ -184,6 +184,11 @@ public class AfterApplyingTest extends AppTestBase {
 		final SlidebarRepaymentAffirm affirm = Robolectric.buildActivity(SlidebarRepaymentAffirm.class).setup().get();
 		waitUntil(() -> affirm.findViewById(R.id.button_affirmRepayment) != null);
 		toastAfterClick(affirm, R.id.button_affirmRepayment, "请在手机中选择一张图片作为还款凭证");
+		Robolectric.buildContentProvider(ApplyTest.MediaStoreProvider.class).create(android.provider.MediaStore.AUTHORITY);
+		affirm.findViewById(R.id.button_repaymentcertificate).performClick(); // the camera, then back without a shot
+		ShadowDialog.getLatestDialog().findViewById(R.id.button2_ChooseRepaymentCertificateDialog).performClick();
+		affirm.getSupportFragmentManager().findFragmentById(R.id.container).onActivityResult(1001, Activity.RESULT_CANCELED, null);
+		toastAfterClick(affirm, R.id.button_affirmRepayment, "请在手机中选择一张图片作为还款凭证");
 		((android.widget.EditText) affirm.findViewById(R.id.et_hkbz)).setText("支付宝转账");
 		confirmWith(affirm, proof, "上传成功,请等待审核");
 		assertTrue(post("/androidIndexAction!selectdqjk.action", "keyword", "{\"zhid\":" + zhid + "}").contains("\"hksq\":1"));
@@ -253,6 +258,9 @@ public class AfterApplyingTest extends AppTestBase {
 		days = (com.rey.material.widget.Spinner) remind.findViewById(R.id.spinner_repayment_remind_time);
 		onOff.setChecked(true);
 		startedRemindService();
+		days.setSelection(0); // turned on here: the first item is kept too
+		assertEquals(0, prefs("Spanner").getInt("spinner_item", 4));
+		startedRemindService();
 		days.setSelection(6);
 		assertEquals(6, prefs("Spanner").getInt("spinner_item", 0));
 		startedRemindService();
@@ -262,7 +270,7 @@ public class AfterApplyingTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_2).performClick(); // 取消 keeps it on
 		assertTrue(onOff.isChecked());
 		startedRemindService();
-		assertEquals(fksj + 25 * DAY, alarms.getNextScheduledAlarm().triggerAtTime); // back to 5 days before
+		assertEquals(fksj + 23 * DAY, alarms.getNextScheduledAlarm().triggerAtTime); // still the chosen 7 days before
 		onOff.setChecked(false);
 		ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
