@@ -100,7 +100,7 @@ public abstract class AppTestBase {
 	}
 
 	public static SharedPreferences prefs(String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Activity.MODE_PRIVATE);
 	}
 
 	/** Logs in through the login screen and returns it. */

@@ -67,23 +67,23 @@ public class LoanXYActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_loan_xy);
 		
-		SharedPreferences sharepf = getSharedPreferences("LOGGING", 0);
+		SharedPreferences sharepf = getSharedPreferences("LOGGING", MODE_PRIVATE);
 		zhid = sharepf.getInt("ZHID", -1);
 		
-		SharedPreferences sharepf_jkloantype = getSharedPreferences("grxx", 0);
+		SharedPreferences sharepf_jkloantype = getSharedPreferences("grxx", MODE_PRIVATE);
 		jkloantype = sharepf_jkloantype.getInt("jkloantype", -1);
 		
-		SharedPreferences sharepf_money = getSharedPreferences("grxx", 0);//金额
+		SharedPreferences sharepf_money = getSharedPreferences("grxx", MODE_PRIVATE);//金额
 		money = sharepf_money.getString("jkmoney", "");
-		SharedPreferences sharepf_time = getSharedPreferences("grxx", 0);//期限
+		SharedPreferences sharepf_time = getSharedPreferences("grxx", MODE_PRIVATE);//期限
 		time = sharepf_time.getString("jktime", "");
-		SharedPreferences sharepf_jksxf = getSharedPreferences("grxx", 0);//交易手续费
+		SharedPreferences sharepf_jksxf = getSharedPreferences("grxx", MODE_PRIVATE);//交易手续费
 		jksxf = sharepf_jksxf.getString("jksxf", "");
-		SharedPreferences sharepf_khr = getSharedPreferences("grxx", 0);//开户人
+		SharedPreferences sharepf_khr = getSharedPreferences("grxx", MODE_PRIVATE);//开户人
 		khr = sharepf_khr.getString("khr", "");
-		SharedPreferences sharepf_yhkh = getSharedPreferences("grxx", 0);//银行卡号
+		SharedPreferences sharepf_yhkh = getSharedPreferences("grxx", MODE_PRIVATE);//银行卡号
 		yhkh = sharepf_yhkh.getString("yhkh", "");
-		SharedPreferences sharepf_skyh = getSharedPreferences("grxx", 0);//收款银行
+		SharedPreferences sharepf_skyh = getSharedPreferences("grxx", MODE_PRIVATE);//收款银行
 		skyh = sharepf_skyh.getString("skyh", "");
 		
 		
@@ -104,17 +104,17 @@ public class LoanXYActivity extends ActionBarActivity {
 		bn_cancel.setOnClickListener(myOnClick);
 		
 		TextView tv_name=(TextView) findViewById(R.id.textView_name);
-		SharedPreferences sharepf1 = getSharedPreferences("grxx", 0);
+		SharedPreferences sharepf1 = getSharedPreferences("grxx", MODE_PRIVATE);
 		tv_name.setText(sharepf1.getString("xm", ""));
 		TextView tv_idnumber=(TextView) findViewById(R.id.textView_idnumber);
-		SharedPreferences sharepf2 = getSharedPreferences("grxx", 0);
+		SharedPreferences sharepf2 = getSharedPreferences("grxx", MODE_PRIVATE);
 		tv_idnumber.setText(sharepf2.getString("sfzh", ""));
 		TextView tv_address=(TextView) findViewById(R.id.textView_address);
-		SharedPreferences sharepf3 = getSharedPreferences("grxx", 0);
-		SharedPreferences sharepf3_1 = getSharedPreferences("grxx", 0);
+		SharedPreferences sharepf3 = getSharedPreferences("grxx", MODE_PRIVATE);
+		SharedPreferences sharepf3_1 = getSharedPreferences("grxx", MODE_PRIVATE);
 		tv_address.setText(sharepf3.getString("jtzz", "")+sharepf3_1.getString("addressjt2", ""));
 		TextView tv_phonenumber=(TextView) findViewById(R.id.textView_phonenumber);
-		SharedPreferences sharef = getSharedPreferences("LOGGING", 0);
+		SharedPreferences sharef = getSharedPreferences("LOGGING", MODE_PRIVATE);
 		tv_phonenumber.setText(sharef.getString("TELNUMBER", ""));
 		//---------------------------textView8------------------------------------------------------
 		TextView tv8=(TextView) findViewById(R.id.textView8);
@@ -219,8 +219,8 @@ public class LoanXYActivity extends ActionBarActivity {
 		KJHttp kjh = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		CompareBean cb = new CompareBean();
-		cb.setHyzhid(getSharedPreferences("LOGGING", 0).getInt("ZHID", 0));
-		cb.setKey(getSharedPreferences("LOGGING", 0).getString("KEY", ""));
+		cb.setHyzhid(getSharedPreferences("LOGGING", MODE_PRIVATE).getInt("ZHID", 0));
+		cb.setKey(getSharedPreferences("LOGGING", MODE_PRIVATE).getString("KEY", ""));
 		Gson gson = new Gson();
 		params.put("compare", gson.toJson(cb));
 		try {
@@ -268,7 +268,7 @@ public class LoanXYActivity extends ActionBarActivity {
 						Gson gson = new Gson();
 						JdXXResponse response = gson.fromJson(msg.obj.toString(), JdXXResponse.class);
 						// 写入申请返回的状态，为下一个页面的跳转做准备
-						SharedPreferences sharepf_ShenQing = getSharedPreferences("ShenQing", 0);
+						SharedPreferences sharepf_ShenQing = getSharedPreferences("ShenQing", MODE_PRIVATE);
 						SharedPreferences.Editor editor_ShenQing = sharepf_ShenQing.edit();// 获取编辑器
 						editor_ShenQing.putInt("flag", response.getFlag());
 						editor_ShenQing.commit();// 提交修改
@@ -417,35 +417,35 @@ public class LoanXYActivity extends ActionBarActivity {
 
 	public void getSharedPreferencesClear(){
 		//Clear申请页面
-		SharedPreferences sharepf_ClearShenQing = getSharedPreferences("ShenQing", 0);
+		SharedPreferences sharepf_ClearShenQing = getSharedPreferences("ShenQing", MODE_PRIVATE);
 		sharepf_ClearShenQing.edit().clear().commit();// 将Shenqing中的内容清除掉
 		//Clear登录页面
-		SharedPreferences sharepf_ClearLOGGING = getSharedPreferences("LOGGING", 0);
+		SharedPreferences sharepf_ClearLOGGING = getSharedPreferences("LOGGING", MODE_PRIVATE);
 		sharepf_ClearLOGGING.edit().clear().commit();// 将LOGGING中的内容清除掉
 		//Clear注册页面
-		SharedPreferences sharepf_ClearGrxx = getSharedPreferences("grxx", 0);
+		SharedPreferences sharepf_ClearGrxx = getSharedPreferences("grxx", MODE_PRIVATE);
 		sharepf_ClearGrxx.edit().clear().commit();// 将grxx中的内容清除掉
 		//Clear还款页面
-		SharedPreferences sharepf_ClearDaikuan = getSharedPreferences("daikuan", 0);
+		SharedPreferences sharepf_ClearDaikuan = getSharedPreferences("daikuan", MODE_PRIVATE);
 		sharepf_ClearDaikuan.edit().clear().commit();// 将daikuan中的内容清除掉
-		SharedPreferences sharepf_ClearTuiSong = getSharedPreferences("TuiSong", 0);
+		SharedPreferences sharepf_ClearTuiSong = getSharedPreferences("TuiSong", MODE_PRIVATE);
 		sharepf_ClearTuiSong.edit().clear().commit();// 将TuiSong中的内容清除掉
-		SharedPreferences sharepf_ClearMloan2 = getSharedPreferences("Mloan2commflag", 0);
+		SharedPreferences sharepf_ClearMloan2 = getSharedPreferences("Mloan2commflag", MODE_PRIVATE);
 		sharepf_ClearMloan2.edit().clear().commit();// 将Mloan2commflag中的内容清除掉
-		SharedPreferences sharepf_ClearMloan3 = getSharedPreferences("Mloan3commflag", 0);
+		SharedPreferences sharepf_ClearMloan3 = getSharedPreferences("Mloan3commflag", MODE_PRIVATE);
 		sharepf_ClearMloan3.edit().clear().commit();// 将Mloan3commflag中的内容清除掉
-		SharedPreferences sharepf_ClearMloan4 = getSharedPreferences("Mloan4commflag", 0);
+		SharedPreferences sharepf_ClearMloan4 = getSharedPreferences("Mloan4commflag", MODE_PRIVATE);
 		sharepf_ClearMloan4.edit().clear().commit();// 将Mloan4commflag中的内容清除掉
-		SharedPreferences sharepf_ClearMloan5 = getSharedPreferences("Mloan5commflag", 0);
+		SharedPreferences sharepf_ClearMloan5 = getSharedPreferences("Mloan5commflag", MODE_PRIVATE);
 		sharepf_ClearMloan5.edit().clear().commit();// 将Mloan5commflag中的内容清除掉
-		SharedPreferences sharepf_ClearZjz = getSharedPreferences("zjz", 0);
+		SharedPreferences sharepf_ClearZjz = getSharedPreferences("zjz", MODE_PRIVATE);
 		sharepf_ClearZjz.edit().clear().commit();// 将zjz中的内容清除掉
-		SharedPreferences sharepf_ClearTxlflag = getSharedPreferences("txlflag", 0);
+		SharedPreferences sharepf_ClearTxlflag = getSharedPreferences("txlflag", MODE_PRIVATE);
 		sharepf_ClearTxlflag.edit().clear().commit();// 将txlflag中的内容清除掉
 		//清空本地提醒
-		SharedPreferences sharepf_ClearJsonRemindFlag = getSharedPreferences("Remind", 0);
+		SharedPreferences sharepf_ClearJsonRemindFlag = getSharedPreferences("Remind", MODE_PRIVATE);
 		sharepf_ClearJsonRemindFlag.edit().clear().commit();// 将Remind中的内容清除掉
-		SharedPreferences sharedPreferences = getSharedPreferences("Spanner", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("Spanner", MODE_PRIVATE);
 		sharedPreferences.edit().clear().commit();// 将Spanner中的内容清除掉
 	}
 }

@@ -126,7 +126,7 @@ public class LoggingMainActivity extends KJFrameActivity {
 						}
 					});
 					JPushInterface.setLatestNotificationNumber(LoggingMainActivity.this,1);
-					Toast.makeText(LoggingMainActivity.this, "登录成功", 0).show();
+					Toast.makeText(LoggingMainActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
 					editor.putString("KEY", backjson.getKey());		
 					editor.putString("TELNUMBER", et_telnumber.getText().toString());
 					editor.putString("PASSWORD", cb_remPassword.isChecked() ? et_password.getText().toString() : "");// 只在记住密码时保存		
@@ -148,7 +148,7 @@ public class LoggingMainActivity extends KJFrameActivity {
 					startService(service);
 					LoggingMainActivity.this.finish();
 				} else {
-					Toast.makeText(LoggingMainActivity.this,"登录失败", 0).show();
+					Toast.makeText(LoggingMainActivity.this,"登录失败", Toast.LENGTH_SHORT).show();
 				}
 			}											
 			@Override
@@ -156,7 +156,7 @@ public class LoggingMainActivity extends KJFrameActivity {
 				super.onFailure(t, errorNo, strMsg);
 				System.out.println(strMsg);
 				myDialog.dismiss();
-				Toast.makeText(LoggingMainActivity.this, "网络连接失败，请稍后再试", 1).show();
+				Toast.makeText(LoggingMainActivity.this, "网络连接失败，请稍后再试", Toast.LENGTH_LONG).show();
 			}									
 		});					
 	}
@@ -233,12 +233,12 @@ public class LoggingMainActivity extends KJFrameActivity {
 				break;
 			case R.id.bt_logging:
 				if (et_telnumber.getText().toString().equals("") || et_password.getText().toString().equals("")) {
-					Toast.makeText(LoggingMainActivity.this, "手机号或密码不能为空！", 0).show();	
+					Toast.makeText(LoggingMainActivity.this, "手机号或密码不能为空！", Toast.LENGTH_SHORT).show();	
 				} else {
 					if (et_telnumber.getText().toString().matches(telRegex)&&et_password.getText().toString().matches(pasRegex)) {
 						httpLogin(et_telnumber.getText().toString(), et_password.getText().toString());
 					} else {
-						Toast.makeText(LoggingMainActivity.this, "手机号或密码格式不正确！", 0).show();	
+						Toast.makeText(LoggingMainActivity.this, "手机号或密码格式不正确！", Toast.LENGTH_SHORT).show();	
 					}
 				}	
 				break;

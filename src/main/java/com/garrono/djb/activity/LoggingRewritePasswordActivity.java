@@ -225,7 +225,7 @@ public class LoggingRewritePasswordActivity extends KJFrameActivity {
 						System.out.println(strMsg + errorNo);
 						Toast.makeText(
 								LoggingRewritePasswordActivity.this,
-								"网络连接失败，请稍后再试", 1)
+								"网络连接失败，请稍后再试", Toast.LENGTH_LONG)
 								.show();
 					}
 				});

@@ -154,7 +154,7 @@ public class LoggingYanzhengmaActivity extends KJFrameActivity {
 						myDialog.dismiss();
 						System.out.println(strMsg);
 						Toast.makeText(LoggingYanzhengmaActivity.this,
-								"网络连接失败，请稍后再试", 1).show();
+								"网络连接失败，请稍后再试", Toast.LENGTH_LONG).show();
 					}
 				});
 	}
@@ -221,7 +221,7 @@ public class LoggingYanzhengmaActivity extends KJFrameActivity {
 						myDialog.dismiss();
 						System.out.println(strMsg + errorNo);
 						Toast.makeText(LoggingYanzhengmaActivity.this,
-								"验证码下发失败，请稍后再试", 1).show();
+								"验证码下发失败，请稍后再试", Toast.LENGTH_LONG).show();
 					}
 				});
 	}

@@ -80,7 +80,7 @@ public class MainloanActivity extends ActionBarActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mainloan);
-		shouyegson=getSharedPreferences("SHOUYE", 0).getString("shouye", "");
+		shouyegson=getSharedPreferences("SHOUYE", MODE_PRIVATE).getString("shouye", "");
 		if(!shouyegson.equals("")){
 			Gson gson=new Gson();
 			pt_jblv=gson.fromJson(shouyegson, Shouye.class).getJdlv().getPt_jblv()/1000.0F;
@@ -96,16 +96,16 @@ public class MainloanActivity extends ActionBarActivity{
 			progresstime=timemin+8;
 		}
 //		指从登录界面获取的登录状态以及已登录的用户手机号码,用户id
-		islogging=getSharedPreferences("LOGGING", 0).getBoolean("ISLOGIN", false);
-		telphone=getSharedPreferences("LOGGING", 0).getString("TELNUMBER","");
-		zhid=getSharedPreferences("LOGGING", 0).getInt("ZHID", -1);
+		islogging=getSharedPreferences("LOGGING", MODE_PRIVATE).getBoolean("ISLOGIN", false);
+		telphone=getSharedPreferences("LOGGING", MODE_PRIVATE).getString("TELNUMBER","");
+		zhid=getSharedPreferences("LOGGING", MODE_PRIVATE).getInt("ZHID", -1);
 //		获取贷款类型
-		loantype=getSharedPreferences("daikuan", 0).getInt("loantype", -1);
+		loantype=getSharedPreferences("daikuan", MODE_PRIVATE).getInt("loantype", -1);
 //		获取MLOAN2,MLOAN3,MLOAN4,MALON5中的标志
-		m2cflag=getSharedPreferences("Mloan2commflag", 0).getBoolean("Mloan2cflag", false);
-		m3cflag=getSharedPreferences("Mloan3commflag", 0).getBoolean("Mloan3cflag", false);
-		m4cflag=getSharedPreferences("Mloan4commflag", 0).getBoolean("Mloan4cflag", false);
-		m5cflag=getSharedPreferences("Mloan5commflag", 0).getBoolean("Mloan5cflag", false);
+		m2cflag=getSharedPreferences("Mloan2commflag", MODE_PRIVATE).getBoolean("Mloan2cflag", false);
+		m3cflag=getSharedPreferences("Mloan3commflag", MODE_PRIVATE).getBoolean("Mloan3cflag", false);
+		m4cflag=getSharedPreferences("Mloan4commflag", MODE_PRIVATE).getBoolean("Mloan4cflag", false);
+		m5cflag=getSharedPreferences("Mloan5commflag", MODE_PRIVATE).getBoolean("Mloan5cflag", false);
 		toolbar=(Toolbar)findViewById(R.id.toolbar);
 		if(loantype==0){
 			toolbar.setTitle("我要借款");
@@ -221,7 +221,7 @@ public class MainloanActivity extends ActionBarActivity{
 		KJHttp kjHttp=new KJHttp();
 		KJStringParams params=new KJStringParams();
 		CanBorrowBean canBorrowBean=new CanBorrowBean();
-		int userid= getSharedPreferences("LOGGING", 0).getInt("ZHID", 0);
+		int userid= getSharedPreferences("LOGGING", MODE_PRIVATE).getInt("ZHID", 0);
 		canBorrowBean.setZhid(userid);
 		final Gson gson=new Gson();
 		params.put("keyword", gson.toJson(canBorrowBean));
@@ -238,7 +238,7 @@ public class MainloanActivity extends ActionBarActivity{
 				else {
 					
 					//将获取的信息传递到个人信息的界面;
-					SharedPreferences.Editor editor = getSharedPreferences("grxx", 0).edit();
+					SharedPreferences.Editor editor = getSharedPreferences("grxx", MODE_PRIVATE).edit();
 					editor.putInt("jkloantype", loantype);
 					editor.putString("jkmoney", tv_money.getText().toString());
 					editor.putString("jktime", tv_time.getText().toString());
@@ -283,10 +283,10 @@ public class MainloanActivity extends ActionBarActivity{
 		@Override
 		public void onClick(View v) {
 			//个人信息里的字段,个人信息-- mloan
-			zjz1s=getSharedPreferences("grxx", 0).getString("zlscxx_zjz1", "");
-			xms=getSharedPreferences("grxx", 0).getString("xm", "");
-			sjhm1s=getSharedPreferences("grxx", 0).getString("sjhm1", "");
-			khrs=getSharedPreferences("grxx", 0).getString("khr", "");
+			zjz1s=getSharedPreferences("grxx", MODE_PRIVATE).getString("zlscxx_zjz1", "");
+			xms=getSharedPreferences("grxx", MODE_PRIVATE).getString("xm", "");
+			sjhm1s=getSharedPreferences("grxx", MODE_PRIVATE).getString("sjhm1", "");
+			khrs=getSharedPreferences("grxx", MODE_PRIVATE).getString("khr", "");
 			
 			switch (v.getId()) {
 			case R.id.bn_mloan_next:
@@ -295,7 +295,7 @@ public class MainloanActivity extends ActionBarActivity{
 				}
 				else {
 					if (tv_money.getText().toString().equals("0元")&&tv_time.getText().toString().equals("0天")) {
-						Toast.makeText(MainloanActivity.this, "当前没有数据", 0).show();
+						Toast.makeText(MainloanActivity.this, "当前没有数据", Toast.LENGTH_SHORT).show();
 					}
 					else {
 						canBorrowPost();

@@ -2114,16 +2114,16 @@ import org.kymjs.aframe.http.StringCallBack;
 		super.onActivityResult(requestCode, resultCode, data);
 		// 返回的业务逻辑处理
 		switch (requestCode) {
-		// 203 and 204 must match the request codes used in MyOnClick. 203 fills the apartment
-		// region (ssdz), and 204 fills the home region (the first part of jtzz).
-		case 203:
+		// REQUEST_CODE_MLOAN3_1 fills the apartment region (ssdz), and REQUEST_CODE_MLOAN3_2 fills
+		// the home region (the first part of jtzz).
+		case REQUEST_CODE_MLOAN3_1:
 			if (resultCode == RESULT_OK) {
 				String num = data.getStringExtra("gaddress");
 				tv_gydz.setText(num);
 				address1 = num;
 			}
 			break;
-		case 204:
+		case REQUEST_CODE_MLOAN3_2:
 			if (resultCode == RESULT_OK) {
 				String num = data.getStringExtra("gaddress");
 				tv_mloan3_jtzz.setText(num);
@@ -2513,11 +2513,11 @@ import org.kymjs.aframe.http.StringCallBack;
 			switch (v.getId()) {
 			case R.id.tv_mloan3_jtzz:
 				intent.setClass(Mloan3Activity.this, ChoiseCityActivity.class);
-				startActivityForResult(intent, 204);
+				startActivityForResult(intent, REQUEST_CODE_MLOAN3_2);
 				break;
 			case R.id.tv_mloan3_gydz:
 				intent.setClass(Mloan3Activity.this, ChoiseCityActivity.class);
-				startActivityForResult(intent, 203);
+				startActivityForResult(intent, REQUEST_CODE_MLOAN3_1);
 				break;
 			case R.id.bn_mloan3_ok:
 				checkinfo();

@@ -67,7 +67,7 @@ public class Mloan4Activity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mloan4);
-        islogging = getSharedPreferences("LOGGING", 0).getBoolean("ISLOGIN", false);
+        islogging = getSharedPreferences("LOGGING", Context.MODE_PRIVATE).getBoolean("ISLOGIN", false);
         zjz4path = getSharedPreferences("grxx", Context.MODE_PRIVATE).getString("zlscxx_zjz4", "");
         zjz3path = getSharedPreferences("grxx", Context.MODE_PRIVATE).getString("zlscxx_zjz3", "");
         zjz2path = getSharedPreferences("grxx", Context.MODE_PRIVATE).getString("zlscxx_zjz2", "");
@@ -184,11 +184,11 @@ public class Mloan4Activity extends ActionBarActivity {
                 case R.id.bn_mloan4_ok:
                     if (!zjz1flag || !zjz2flag || !zjz3flag || !zjz4flag
                             || zjz1path.equals("") || zjz2path.equals("") || zjz3path.equals("") || zjz4path.equals("")) {
-                        Toast.makeText(Mloan4Activity.this, "请确认图片是否都选择完毕", 0).show();
+                        Toast.makeText(Mloan4Activity.this, "请确认图片是否都选择完毕", Toast.LENGTH_SHORT).show();
                     } else if (zjz1path.equals(zjz2path) || zjz1path.equals(zjz3path)
                             || zjz1path.equals(zjz4path) || zjz2path.equals(zjz3path)
                             || zjz2path.equals(zjz4path) || zjz3path.equals(zjz4path)) {
-                        Toast.makeText(Mloan4Activity.this, "您要上传的图片有重复的出现，请确认后再次提交", 0).show();
+                        Toast.makeText(Mloan4Activity.this, "您要上传的图片有重复的出现，请确认后再次提交", Toast.LENGTH_SHORT).show();
                     } else {
                         canBorrowPost();
                     }
@@ -239,7 +239,7 @@ public class Mloan4Activity extends ActionBarActivity {
         KJHttp kjHttp = new KJHttp();
         KJStringParams params = new KJStringParams();
         CanBorrowBean canBorrowBean = new CanBorrowBean();
-        canBorrowBean.setZhid(getSharedPreferences("LOGGING", 0).getInt("ZHID", 0));
+        canBorrowBean.setZhid(getSharedPreferences("LOGGING", Context.MODE_PRIVATE).getInt("ZHID", 0));
         final Gson gson = new Gson();
         String json = gson.toJson(canBorrowBean);
         params.put("keyword", json);
@@ -252,7 +252,7 @@ public class Mloan4Activity extends ActionBarActivity {
                 jdXXResponse = jdXXResponses == null || jdXXResponses.size() == 0 ? new JdXXResponse() : jdXXResponses.get(0);
 
                 if (jdXXResponse.getFlag() == 1) {
-                    Toast.makeText(Mloan4Activity.this, "您当前有未还清账单，还不能再次申请借款！", 0).show();
+                    Toast.makeText(Mloan4Activity.this, "您当前有未还清账单，还不能再次申请借款！", Toast.LENGTH_SHORT).show();
                 } else {
                     toHttp();
                 }
@@ -289,21 +289,21 @@ public class Mloan4Activity extends ActionBarActivity {
                             getSharedPreferences("grxx", Context.MODE_PRIVATE).edit().putString("zlscxx_zjz2", JdXXResponse.getHyxx().getZjz2()).commit();
                             getSharedPreferences("grxx", Context.MODE_PRIVATE).edit().putString("zlscxx_zjz3", JdXXResponse.getHyxx().getZjz3()).commit();
                             getSharedPreferences("grxx", Context.MODE_PRIVATE).edit().putString("zlscxx_zjz4", JdXXResponse.getHyxx().getZjz4()).commit();
-                            Toast.makeText(Mloan4Activity.this, JdXXResponse.getMassages(), 0).show();
+                            Toast.makeText(Mloan4Activity.this, JdXXResponse.getMassages(), Toast.LENGTH_SHORT).show();
                             intent.setClass(Mloan4Activity.this, Mloan1Activity.class);
                             intent.putExtra("mloan4coflag", true);
                             setResult(RESULT_OK, intent);
                             finish();
 
-                            Toast.makeText(Mloan4Activity.this, JdXXResponse.getMassages(), 0).show();
+                            Toast.makeText(Mloan4Activity.this, JdXXResponse.getMassages(), Toast.LENGTH_SHORT).show();
 
                         } else {
-                            Toast.makeText(Mloan4Activity.this, JdXXResponse.getMassages(), 0).show();
+                            Toast.makeText(Mloan4Activity.this, JdXXResponse.getMassages(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         mdialog.dismiss();
-                        Toast.makeText(Mloan4Activity.this, "资料上传失败，请重新尝试", 0).show();
+                        Toast.makeText(Mloan4Activity.this, "资料上传失败，请重新尝试", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(Mloan4Activity.this, Mloan4Activity.class);
                         startActivity(intent);
                         finish();
@@ -311,7 +311,7 @@ public class Mloan4Activity extends ActionBarActivity {
 
                 } else {
                     mdialog.dismiss();
-                    Toast.makeText(Mloan4Activity.this, "资料上传失败，请重新尝试", 0).show();
+                    Toast.makeText(Mloan4Activity.this, "资料上传失败，请重新尝试", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(Mloan4Activity.this, Mloan4Activity.class);
                     startActivity(intent);
                     finish();

@@ -119,12 +119,12 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_slidebar_personal_information);
-		fromlogging = getSharedPreferences("LOGGING", 0).getBoolean(
+		fromlogging = getSharedPreferences("LOGGING", MODE_PRIVATE).getBoolean(
 				"fromloginIn", false);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		if (fromlogging) {
 			toolbar.setTitle("个人信息");
-		} else if (getSharedPreferences("daikuan", 0).getInt("loantype", 0) == 1) {
+		} else if (getSharedPreferences("daikuan", MODE_PRIVATE).getInt("loantype", 0) == 1) {
 			toolbar.setTitle("创业信息");
 		} else {
 			toolbar.setTitle("账单详情");
@@ -143,62 +143,62 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 	}
 
 	private void initData() {
-		zhid = getSharedPreferences("LOGGING", 0).getInt("ZHID", -1);
-		money = getSharedPreferences("grxx", 0).getString("jkmoney", "");
-		time = getSharedPreferences("grxx", 0).getString("jktime", "");
-		jkloantype = getSharedPreferences("grxx", 0).getInt("jkloantype", -1);
-		jksxf = getSharedPreferences("grxx", 0).getString("jksxf", "");
+		zhid = getSharedPreferences("LOGGING", MODE_PRIVATE).getInt("ZHID", -1);
+		money = getSharedPreferences("grxx", MODE_PRIVATE).getString("jkmoney", "");
+		time = getSharedPreferences("grxx", MODE_PRIVATE).getString("jktime", "");
+		jkloantype = getSharedPreferences("grxx", MODE_PRIVATE).getInt("jkloantype", -1);
+		jksxf = getSharedPreferences("grxx", MODE_PRIVATE).getString("jksxf", "");
 		// 获取图片显示数据：获取当前的资质上传数据
-		zjz1 = getSharedPreferences("grxx", 0).getString("zlscxx_zjz1", "");
-		zjz2 = getSharedPreferences("grxx", 0).getString("zlscxx_zjz2", "");
-		zjz3 = getSharedPreferences("grxx", 0).getString("zlscxx_zjz3", "");
-		zjz4 = getSharedPreferences("grxx", 0).getString("zlscxx_zjz4", "");
+		zjz1 = getSharedPreferences("grxx", MODE_PRIVATE).getString("zlscxx_zjz1", "");
+		zjz2 = getSharedPreferences("grxx", MODE_PRIVATE).getString("zlscxx_zjz2", "");
+		zjz3 = getSharedPreferences("grxx", MODE_PRIVATE).getString("zlscxx_zjz3", "");
+		zjz4 = getSharedPreferences("grxx", MODE_PRIVATE).getString("zlscxx_zjz4", "");
 
 		// 获取个人信息
-		xm = getSharedPreferences("grxx", 0).getString("xm", "");
-		sex = getSharedPreferences("grxx", 0).getString("sex", "");
-		csrq = getSharedPreferences("grxx", 0).getString("csrq", "");
-		sfzh = getSharedPreferences("grxx", 0).getString("sfzh", "");
-		szdx = getSharedPreferences("grxx", 0).getString("szdx", "");
-		xueli = getSharedPreferences("grxx", 0).getString("xueli", "");
-		szzy = getSharedPreferences("grxx", 0).getString("szzy", "");
-		address2 = getSharedPreferences("grxx", 0).getString("address", "");
-		address1 = getSharedPreferences("grxx", 0).getString("ssdz", "");
+		xm = getSharedPreferences("grxx", MODE_PRIVATE).getString("xm", "");
+		sex = getSharedPreferences("grxx", MODE_PRIVATE).getString("sex", "");
+		csrq = getSharedPreferences("grxx", MODE_PRIVATE).getString("csrq", "");
+		sfzh = getSharedPreferences("grxx", MODE_PRIVATE).getString("sfzh", "");
+		szdx = getSharedPreferences("grxx", MODE_PRIVATE).getString("szdx", "");
+		xueli = getSharedPreferences("grxx", MODE_PRIVATE).getString("xueli", "");
+		szzy = getSharedPreferences("grxx", MODE_PRIVATE).getString("szzy", "");
+		address2 = getSharedPreferences("grxx", MODE_PRIVATE).getString("address", "");
+		address1 = getSharedPreferences("grxx", MODE_PRIVATE).getString("ssdz", "");
 
-		String jtzz = getSharedPreferences("grxx", 0).getString("jtzz", "");
-		String addressjt2 = getSharedPreferences("grxx", 0).getString(
+		String jtzz = getSharedPreferences("grxx", MODE_PRIVATE).getString("jtzz", "");
+		String addressjt2 = getSharedPreferences("grxx", MODE_PRIVATE).getString(
 				"addressjt2", "");
 		addressjt = jtzz + addressjt2;
 
-		xxwzh = getSharedPreferences("grxx", 0).getString("xxwzh", "");
-		xxwps = getSharedPreferences("grxx", 0).getString("xxwps", "");
-		szbj = getSharedPreferences("grxx", 0).getString("szbj", "");
+		xxwzh = getSharedPreferences("grxx", MODE_PRIVATE).getString("xxwzh", "");
+		xxwps = getSharedPreferences("grxx", MODE_PRIVATE).getString("xxwps", "");
+		szbj = getSharedPreferences("grxx", MODE_PRIVATE).getString("szbj", "");
 
-		gylh = getSharedPreferences("grxx", 0).getString("gylh", "");
-		ssfjh = getSharedPreferences("grxx", 0).getString("fjh", "");
+		gylh = getSharedPreferences("grxx", MODE_PRIVATE).getString("gylh", "");
+		ssfjh = getSharedPreferences("grxx", MODE_PRIVATE).getString("fjh", "");
 
-		hyxh = getSharedPreferences("grxx", 0).getString("hyxh", "");
+		hyxh = getSharedPreferences("grxx", MODE_PRIVATE).getString("hyxh", "");
 		// 联系人信息
-		gx1 = getSharedPreferences("grxx", 0).getString("gx1", "");
-		xm1 = getSharedPreferences("grxx", 0).getString("xm1", "");
-		sjhm1 = getSharedPreferences("grxx", 0).getString("sjhm1", "");
+		gx1 = getSharedPreferences("grxx", MODE_PRIVATE).getString("gx1", "");
+		xm1 = getSharedPreferences("grxx", MODE_PRIVATE).getString("xm1", "");
+		sjhm1 = getSharedPreferences("grxx", MODE_PRIVATE).getString("sjhm1", "");
 
-		gx2 = getSharedPreferences("grxx", 0).getString("gx2", "");
-		xm2 = getSharedPreferences("grxx", 0).getString("xm2", "");
-		sjhm2 = getSharedPreferences("grxx", 0).getString("sjhm2", "");
+		gx2 = getSharedPreferences("grxx", MODE_PRIVATE).getString("gx2", "");
+		xm2 = getSharedPreferences("grxx", MODE_PRIVATE).getString("xm2", "");
+		sjhm2 = getSharedPreferences("grxx", MODE_PRIVATE).getString("sjhm2", "");
 
-		gx3 = getSharedPreferences("grxx", 0).getString("gx3", "");
-		xm3 = getSharedPreferences("grxx", 0).getString("xm3", "");
-		sjhm3 = getSharedPreferences("grxx", 0).getString("sjhm3", "");
+		gx3 = getSharedPreferences("grxx", MODE_PRIVATE).getString("gx3", "");
+		xm3 = getSharedPreferences("grxx", MODE_PRIVATE).getString("xm3", "");
+		sjhm3 = getSharedPreferences("grxx", MODE_PRIVATE).getString("sjhm3", "");
 
-		gx4 = getSharedPreferences("grxx", 0).getString("gx4", "");
-		xm4 = getSharedPreferences("grxx", 0).getString("xm4", "");
-		sjhm4 = getSharedPreferences("grxx", 0).getString("sjhm4", "");
+		gx4 = getSharedPreferences("grxx", MODE_PRIVATE).getString("gx4", "");
+		xm4 = getSharedPreferences("grxx", MODE_PRIVATE).getString("xm4", "");
+		sjhm4 = getSharedPreferences("grxx", MODE_PRIVATE).getString("sjhm4", "");
 		// 银行卡信息
-		khr = getSharedPreferences("grxx", 0).getString("khr", "");
-		yhkh = getSharedPreferences("grxx", 0).getString("yhkh", "");
-		skyh = getSharedPreferences("grxx", 0).getString("skyh", "");
-		khhmc = getSharedPreferences("grxx", 0).getString("khhmc", "");
+		khr = getSharedPreferences("grxx", MODE_PRIVATE).getString("khr", "");
+		yhkh = getSharedPreferences("grxx", MODE_PRIVATE).getString("yhkh", "");
+		skyh = getSharedPreferences("grxx", MODE_PRIVATE).getString("skyh", "");
+		khhmc = getSharedPreferences("grxx", MODE_PRIVATE).getString("khhmc", "");
 
 	}
 
@@ -262,17 +262,17 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 		bn_ok = (Button) findViewById(R.id.bn_personinfo_ok);
 
 		// 数据
-		tv_sfzh.setText(getSharedPreferences("grxx", 0).getString("sfzh", ""));// 身份证号
+		tv_sfzh.setText(getSharedPreferences("grxx", MODE_PRIVATE).getString("sfzh", ""));// 身份证号
 
 		// 设置确定显示
 		if (fromlogging) {
 			bn_ok.setVisibility(View.GONE);
 			ll_jkxx.setVisibility(View.GONE);// 隐藏借款信息
 			// 使用过后重置标志
-			getSharedPreferences("LOGGING", 0).edit()
+			getSharedPreferences("LOGGING", MODE_PRIVATE).edit()
 					.putBoolean("fromloginIn", false).commit();
 			canBorrowPost();
-		} else if (getSharedPreferences("daikuan", 0).getInt("loantype", 0) == 1) {
+		} else if (getSharedPreferences("daikuan", MODE_PRIVATE).getInt("loantype", 0) == 1) {
 			ll_jkxx.setVisibility(View.GONE);// 隐藏借款信息
 			canBorrowPost();
 		}
@@ -369,9 +369,9 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 			Intent intent = new Intent();
 			switch (v.getId()) {
 			case R.id.tv_personinfo_bjlxrxx:
-				if (getSharedPreferences("grxx", 0).getString("khr", "")
+				if (getSharedPreferences("grxx", MODE_PRIVATE).getString("khr", "")
 						.equals("null")
-						|| getSharedPreferences("grxx", 0).getString("khr", "")
+						|| getSharedPreferences("grxx", MODE_PRIVATE).getString("khr", "")
 								.equals("")) {
 					Toast.makeText(SlidebarPersonalInformation.this, "请先完善银行卡信息",
 							Toast.LENGTH_SHORT).show();
@@ -389,9 +389,9 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 				startActivityForResult(intent, REQUEST_CODE_SPERSONINF03);
 				break;
 			case R.id.tv_personinfo_bjyhkxx:
-				if (getSharedPreferences("grxx", 0).getString("xm", "").equals(
+				if (getSharedPreferences("grxx", MODE_PRIVATE).getString("xm", "").equals(
 						"null")
-						|| getSharedPreferences("grxx", 0).getString("xm", "")
+						|| getSharedPreferences("grxx", MODE_PRIVATE).getString("xm", "")
 								.equals("")) {
 					Toast.makeText(SlidebarPersonalInformation.this, "请先完善个人信息",
 							Toast.LENGTH_SHORT).show();
@@ -405,9 +405,9 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 				break;
 			case R.id.tv_personinfo_bjzlxx:
 				// 判断下联系人是否完善
-				if (getSharedPreferences("grxx", 0).getString("sjhm1", "")
+				if (getSharedPreferences("grxx", MODE_PRIVATE).getString("sjhm1", "")
 						.equals("null")
-						|| getSharedPreferences("grxx", 0).getString("sjhm1",
+						|| getSharedPreferences("grxx", MODE_PRIVATE).getString("sjhm1",
 								"").equals("")) {
 					Toast.makeText(SlidebarPersonalInformation.this, "请先完善联系人信息",
 							Toast.LENGTH_SHORT).show();
@@ -427,7 +427,7 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 				startActivityForResult(intent, REQUEST_CODE_SPERSONINF00);
 				break;
 			case R.id.bn_personinfo_ok://立即申请
-				if (getSharedPreferences("daikuan", 0).getInt("loantype", 0) == 1) {
+				if (getSharedPreferences("daikuan", MODE_PRIVATE).getInt("loantype", 0) == 1) {
 					compareKey();
 				} else {
 					intent.setClass(SlidebarPersonalInformation.this,
@@ -450,8 +450,8 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 		KJHttp kjh = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		CompareBean cb = new CompareBean();
-		cb.setHyzhid(getSharedPreferences("LOGGING", 0).getInt("ZHID", 0));
-		cb.setKey(getSharedPreferences("LOGGING", 0).getString("KEY", ""));
+		cb.setHyzhid(getSharedPreferences("LOGGING", MODE_PRIVATE).getInt("ZHID", 0));
+		cb.setKey(getSharedPreferences("LOGGING", MODE_PRIVATE).getString("KEY", ""));
 		Gson gson = new Gson();
 		params.put("compare", gson.toJson(cb));
 		// 返回数据
@@ -506,7 +506,7 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 		KJHttp kjh = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		GoChuangYeBean goChuangYeBean = new GoChuangYeBean();
-		goChuangYeBean.setZhid(getSharedPreferences("LOGGING", 0).getInt(
+		goChuangYeBean.setZhid(getSharedPreferences("LOGGING", MODE_PRIVATE).getInt(
 				"ZHID", 0));
 		Gson gson = new Gson();
 		params.put("keyword", gson.toJson(goChuangYeBean));
@@ -556,19 +556,19 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 
 	// 清除本地保存的登录和资料数据
 	public void getSharedPreferencesClear() {
-		getSharedPreferences("ShenQing", 0).edit().clear().commit();
-		getSharedPreferences("LOGGING", 0).edit().clear().commit();// 登陆
-		getSharedPreferences("grxx", 0).edit().clear().commit();// 个人信息
-		getSharedPreferences("daikuan", 0).edit().clear().commit();// 贷款
-		getSharedPreferences("TuiSong", 0).edit().clear().commit();
-		getSharedPreferences("Mloan2commflag", 0).edit().clear().commit();
-		getSharedPreferences("Mloan3commflag", 0).edit().clear().commit();
-		getSharedPreferences("Mloan4commflag", 0).edit().clear().commit();
-		getSharedPreferences("Mloan5commflag", 0).edit().clear().commit();
-		getSharedPreferences("zjz", 0).edit().clear().commit();
-		getSharedPreferences("txlflag", 0).edit().clear().commit();
-		getSharedPreferences("Remind", 0).edit().clear().commit();
-		getSharedPreferences("Spanner", 0).edit().clear().commit();
+		getSharedPreferences("ShenQing", MODE_PRIVATE).edit().clear().commit();
+		getSharedPreferences("LOGGING", MODE_PRIVATE).edit().clear().commit();// 登陆
+		getSharedPreferences("grxx", MODE_PRIVATE).edit().clear().commit();// 个人信息
+		getSharedPreferences("daikuan", MODE_PRIVATE).edit().clear().commit();// 贷款
+		getSharedPreferences("TuiSong", MODE_PRIVATE).edit().clear().commit();
+		getSharedPreferences("Mloan2commflag", MODE_PRIVATE).edit().clear().commit();
+		getSharedPreferences("Mloan3commflag", MODE_PRIVATE).edit().clear().commit();
+		getSharedPreferences("Mloan4commflag", MODE_PRIVATE).edit().clear().commit();
+		getSharedPreferences("Mloan5commflag", MODE_PRIVATE).edit().clear().commit();
+		getSharedPreferences("zjz", MODE_PRIVATE).edit().clear().commit();
+		getSharedPreferences("txlflag", MODE_PRIVATE).edit().clear().commit();
+		getSharedPreferences("Remind", MODE_PRIVATE).edit().clear().commit();
+		getSharedPreferences("Spanner", MODE_PRIVATE).edit().clear().commit();
 	}
 
 	// 登陆过期弹出对话框
@@ -670,13 +670,13 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 			break;
 		case REQUEST_CODE_SPERSONINF04:
 			if (responseCode == RESULT_OK) {
-				String zjz1 = getSharedPreferences("grxx", 0).getString(
+				String zjz1 = getSharedPreferences("grxx", MODE_PRIVATE).getString(
 						"zlscxx_zjz1", "");
-				String zjz2 = getSharedPreferences("grxx", 0).getString(
+				String zjz2 = getSharedPreferences("grxx", MODE_PRIVATE).getString(
 						"zlscxx_zjz2", "");
-				String zjz3 = getSharedPreferences("grxx", 0).getString(
+				String zjz3 = getSharedPreferences("grxx", MODE_PRIVATE).getString(
 						"zlscxx_zjz3", "");
-				String zjz4 = getSharedPreferences("grxx", 0).getString(
+				String zjz4 = getSharedPreferences("grxx", MODE_PRIVATE).getString(
 						"zlscxx_zjz4", "");
 				imageLoader.displayImage(PublicStatic.APPURL + zjz1, iv_sfz1);
 				imageLoader.displayImage(PublicStatic.APPURL + zjz4, iv_sfz2);
@@ -704,7 +704,7 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 		KJHttp kjHttp = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		CanBorrowBean canBorrowBean = new CanBorrowBean();
-		canBorrowBean.setZhid(getSharedPreferences("LOGGING", 0).getInt("ZHID",
+		canBorrowBean.setZhid(getSharedPreferences("LOGGING", MODE_PRIVATE).getInt("ZHID",
 				0));
 		Gson gson = new Gson();
 		params.put("keyword", gson.toJson(canBorrowBean));

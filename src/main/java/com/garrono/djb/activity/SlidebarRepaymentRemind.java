@@ -47,10 +47,10 @@ public class SlidebarRepaymentRemind extends ActionBarActivity {
 	}
 
 	private void datainit() {		
-		myEditor =  SlidebarRepaymentRemind.this.getSharedPreferences("Spanner", 0).edit();//创建私有文件及实例
+		myEditor =  SlidebarRepaymentRemind.this.getSharedPreferences("Spanner", MODE_PRIVATE).edit();//创建私有文件及实例
 		// 初始化读取switch和spinner的值
-		switch_onof = SlidebarRepaymentRemind.this.getSharedPreferences("Spanner", 0).getBoolean("switch", false);
-		spinner_show = SlidebarRepaymentRemind.this.getSharedPreferences("Spanner", 0).getInt("spinner_item", 4);
+		switch_onof = SlidebarRepaymentRemind.this.getSharedPreferences("Spanner", MODE_PRIVATE).getBoolean("switch", false);
+		spinner_show = SlidebarRepaymentRemind.this.getSharedPreferences("Spanner", MODE_PRIVATE).getInt("spinner_item", 4);
 	}
 
 	private void viewInit() {
@@ -73,7 +73,7 @@ public class SlidebarRepaymentRemind extends ActionBarActivity {
 			public void onCheckedChanged(Switch view, boolean checked) {
 				if (checked ) { //checked表示开启推送
 					// 取消关闭时提醒仍开着，保留原来选的天数；重新开启时默认选中还款前5天提醒
-					int day = switch_onof ? SlidebarRepaymentRemind.this.getSharedPreferences("Spanner", 0).getInt("spinner_item", 4) : 4;
+					int day = switch_onof ? SlidebarRepaymentRemind.this.getSharedPreferences("Spanner", MODE_PRIVATE).getInt("spinner_item", 4) : 4;
 					switch_onof = true;
 					tv_onOffRemind.setText("开启提醒");
 					s_repaymentRemindTime.setVisibility(View.VISIBLE);  //设置spinner

@@ -57,7 +57,7 @@ public class WelcomeActivity extends InstrumentedActivity {
 			try {
 				sleep(1000);
 				SharedPreferences wel_Settings = getSharedPreferences(
-						"WELCOME", 0);
+						"WELCOME", MODE_PRIVATE);
 				boolean isFirstFun = wel_Settings.getBoolean("isFirstRun", true);
 				SharedPreferences.Editor wel_Editor = wel_Settings.edit();
 

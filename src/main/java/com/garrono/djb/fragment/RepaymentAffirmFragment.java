@@ -242,8 +242,8 @@ public class RepaymentAffirmFragment extends Fragment {
 		KJHttp kjh = new KJHttp();
 		KJStringParams params = new KJStringParams();
 		CompareBean cb = new CompareBean();
-		cb.setHyzhid(getActivity().getSharedPreferences("LOGGING", 0).getInt("ZHID", 0));
-		cb.setKey(getActivity().getSharedPreferences("LOGGING", 0).getString("KEY", ""));
+		cb.setHyzhid(getActivity().getSharedPreferences("LOGGING", Activity.MODE_PRIVATE).getInt("ZHID", 0));
+		cb.setKey(getActivity().getSharedPreferences("LOGGING", Activity.MODE_PRIVATE).getString("KEY", ""));
 		final Gson gson = new Gson();
 		params.put("compare", gson.toJson(cb));
 		try {
@@ -339,10 +339,10 @@ public class RepaymentAffirmFragment extends Fragment {
 		};
 		List<BasicNameValuePair> texts = new ArrayList<BasicNameValuePair>();
 		texts.add(new BasicNameValuePair("zhid", getActivity()
-				.getSharedPreferences("LOGGING", 0).getInt("ZHID", 111)
+				.getSharedPreferences("LOGGING", Activity.MODE_PRIVATE).getInt("ZHID", 111)
 				+ ""));
 		texts.add(new BasicNameValuePair("hyxm", getActivity()
-				.getSharedPreferences("grxx", 0).getString("xm", "")));
+				.getSharedPreferences("grxx", Activity.MODE_PRIVATE).getString("xm", "")));
 		texts.add(new BasicNameValuePair("dkxxid", state.getId()+""));
 		texts.add(new BasicNameValuePair("hkbz", txt_hkbz
 				.getText().toString()));
@@ -463,23 +463,23 @@ public class RepaymentAffirmFragment extends Fragment {
 		}
 
 	public void getSharedPreferencesClear() {
-		getActivity().getSharedPreferences("ShenQing", 0).edit().clear().commit();
-		getActivity().getSharedPreferences("LOGGING", 0).edit().clear().commit();
-		getActivity().getSharedPreferences("grxx", 0).edit().clear().commit();
-		getActivity().getSharedPreferences("daikuan", 0).edit().clear().commit();
+		getActivity().getSharedPreferences("ShenQing", Activity.MODE_PRIVATE).edit().clear().commit();
+		getActivity().getSharedPreferences("LOGGING", Activity.MODE_PRIVATE).edit().clear().commit();
+		getActivity().getSharedPreferences("grxx", Activity.MODE_PRIVATE).edit().clear().commit();
+		getActivity().getSharedPreferences("daikuan", Activity.MODE_PRIVATE).edit().clear().commit();
 
-		getActivity().getSharedPreferences("TuiSong", 0).edit().clear().commit();
-		getActivity().getSharedPreferences("Mloan2commflag", 0).edit().clear()
+		getActivity().getSharedPreferences("TuiSong", Activity.MODE_PRIVATE).edit().clear().commit();
+		getActivity().getSharedPreferences("Mloan2commflag", Activity.MODE_PRIVATE).edit().clear()
 				.commit();
-		getActivity().getSharedPreferences("Mloan3commflag", 0).edit().clear()
+		getActivity().getSharedPreferences("Mloan3commflag", Activity.MODE_PRIVATE).edit().clear()
 				.commit();
-		getActivity().getSharedPreferences("Mloan4commflag", 0).edit().clear()
+		getActivity().getSharedPreferences("Mloan4commflag", Activity.MODE_PRIVATE).edit().clear()
 				.commit();
-		getActivity().getSharedPreferences("Mloan5commflag", 0).edit().clear()
+		getActivity().getSharedPreferences("Mloan5commflag", Activity.MODE_PRIVATE).edit().clear()
 				.commit();
-		getActivity().getSharedPreferences("zjz", 0).edit().clear().commit();
-		getActivity().getSharedPreferences("txlflag", 0).edit().clear().commit();
-		getActivity().getSharedPreferences("Remind", 0).edit().clear().commit();
-		getActivity().getSharedPreferences("Spanner", 0).edit().clear().commit();
+		getActivity().getSharedPreferences("zjz", Activity.MODE_PRIVATE).edit().clear().commit();
+		getActivity().getSharedPreferences("txlflag", Activity.MODE_PRIVATE).edit().clear().commit();
+		getActivity().getSharedPreferences("Remind", Activity.MODE_PRIVATE).edit().clear().commit();
+		getActivity().getSharedPreferences("Spanner", Activity.MODE_PRIVATE).edit().clear().commit();
 	}
 }

@@ -33,7 +33,7 @@ public class JKstateService extends Service {
 			}
 		}
 		
-		return 3;
+		return START_REDELIVER_INTENT;
 	}
 
 	public void getJKstate(int zhid) {

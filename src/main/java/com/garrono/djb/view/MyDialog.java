@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -36,7 +37,7 @@ public class MyDialog {
         TextView textView=(TextView) view.findViewById(R.id.dialog_text);  
         textView.setText(text);
           
-        mPopupWindow=new PopupWindow(view, -1, -1);  
+        mPopupWindow=new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);  
         mPopupWindow.setFocusable(true);
           
           

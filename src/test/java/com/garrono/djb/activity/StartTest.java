@@ -79,10 +79,10 @@ public class StartTest extends AppTestBase {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		final MainActivity main = controller.get();
 		final Context ctx = main;
-		waitUntil(() -> !ctx.getSharedPreferences("SHOUYE", 0).getString("shouye", "").isEmpty());
+		waitUntil(() -> !ctx.getSharedPreferences("SHOUYE", Context.MODE_PRIVATE).getString("shouye", "").isEmpty());
 		assertEquals(3, main.poster.size());
 		assertEquals("新生助学借款上线", main.poster.get(0).getZxbt());
-		assertEquals(1000, new com.google.gson.Gson().fromJson(ctx.getSharedPreferences("SHOUYE", 0).getString("shouye", ""),
+		assertEquals(1000, new com.google.gson.Gson().fromJson(ctx.getSharedPreferences("SHOUYE", Context.MODE_PRIVATE).getString("shouye", ""),
 				com.garrono.djb.bean.Shouye.class).getJdlv().getJkjemax());
 		TextView title = (TextView) main.findViewById(R.id.title);
 		// the pager advances by itself every 3 seconds and the title follows the page
@@ -123,24 +123,24 @@ public class StartTest extends AppTestBase {
 	public void autoLoginFillsProfileAndLoanState() throws Exception {
 		register("13800000001", "abc123");
 		Context ctx = RuntimeEnvironment.getApplication();
-		final SharedPreferences logging = ctx.getSharedPreferences("LOGGING", 0);
+		final SharedPreferences logging = ctx.getSharedPreferences("LOGGING", Context.MODE_PRIVATE);
 		logging.edit().putString("TELNUMBER", "13800000001").putString("PASSWORD", "abc123")
 				.putBoolean("REMEMBER_PASSWORD", true).commit();
 		Robolectric.buildService(LoggingService.class).create().startCommand(0, 1);
 		waitUntil(() -> logging.getBoolean("ISLOGIN", false));
-		assertEquals("null", ctx.getSharedPreferences("grxx", 0).getString("xm", ""));
-		assertEquals("11010519491231002X", ctx.getSharedPreferences("grxx", 0).getString("sfzh", ""));
+		assertEquals("null", ctx.getSharedPreferences("grxx", Context.MODE_PRIVATE).getString("xm", ""));
+		assertEquals("11010519491231002X", ctx.getSharedPreferences("grxx", Context.MODE_PRIVATE).getString("sfzh", ""));
 		Intent jk = shadowOf((Application) ctx).getNextStartedService();
 		assertEquals(JKstateService.class.getName(), jk.getComponent().getClassName());
-		final SharedPreferences shenqing = ctx.getSharedPreferences("ShenQing", 0);
+		final SharedPreferences shenqing = ctx.getSharedPreferences("ShenQing", Context.MODE_PRIVATE);
 		Robolectric.buildService(JKstateService.class, jk).create().startCommand(0, 1);
 		waitUntil(() -> shenqing.getInt("flag", 0) == 2);
-		assertEquals(0, ctx.getSharedPreferences("Remind", 0).getInt("Jkqx", -1));
+		assertEquals(0, ctx.getSharedPreferences("Remind", Context.MODE_PRIVATE).getInt("Jkqx", -1));
 		post("/androidIndexAction!hyjksq.action", "zhid", "" + logging.getInt("ZHID", 0), "jkje", "500", "jkqx", "14", "skrxm", "张三",
 				"skyhkh", "6222000000000001", "skyh", "中国银行", "sxf", "7.00", "jklx", "0");
 		Robolectric.buildService(JKstateService.class, jk).create().startCommand(0, 2);
 		waitUntil(() -> shenqing.getInt("flag", 0) == 1);
-		assertEquals(14, ctx.getSharedPreferences("Remind", 0).getInt("Jkqx", -1));
+		assertEquals(14, ctx.getSharedPreferences("Remind", Context.MODE_PRIVATE).getInt("Jkqx", -1));
 
 		logging.edit().putString("PASSWORD", "wrong1").putBoolean("ISLOGIN", true).commit();
 		Robolectric.buildService(LoggingService.class).create().startCommand(0, 2);
