@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.garrono.djb.R;
 import com.garrono.djb.util.PublicStatic;
 import com.garrono.djb.bean.BookPresentBean;
-import com.garrono.djb.bean.Logging_json_hyxx;
 import com.garrono.djb.bean.PresentBean;
 import com.garrono.djb.view.MyDialog;
 import com.google.gson.Gson;
@@ -61,8 +60,8 @@ public class BookPresent extends ActionBarActivity {
 		//显示商品的各种参数
 		tv_name.setText(pb.getSpmc());
 		tv_factory.setText(pb.getSccj());
-		tv_jifen.setText(new StringBuilder().append(pb.getDhjfe()).toString());
-		tv_price.setText(new StringBuilder().append(pb.getScjg()).toString());
+		tv_jifen.setText(String.valueOf(pb.getDhjfe()));
+		tv_price.setText(String.valueOf(pb.getScjg()));
 		//添加预定商品逻辑
 		btn_ok = (Button) findViewById(R.id.btn_ok);
 		btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -78,7 +77,6 @@ public class BookPresent extends ActionBarActivity {
 		});
 	}
 	public void dataInit(){
-		Logging_json_hyxx  user = new Logging_json_hyxx();
 		tv_name=(TextView) findViewById(R.id.name);
 		tv_jifen=(TextView) findViewById(R.id.jifen);
 		tv_price = (TextView) findViewById(R.id.price);
@@ -99,10 +97,10 @@ public class BookPresent extends ActionBarActivity {
 		!getSharedPreferences("grxx", MODE_PRIVATE).getString("gylh", "").equals("null") &&
 		!getSharedPreferences("grxx", MODE_PRIVATE).getString("fjh", "").equals("null") 
 				){//初始化收获地址
-		et_address.setText(new StringBuilder().append(getSharedPreferences("grxx", MODE_PRIVATE).getString("ssdz", ""))
-				.append(getSharedPreferences("grxx", MODE_PRIVATE).getString("address", ""))
-				.append(getSharedPreferences("grxx", MODE_PRIVATE).getString("gylh", ""))
-				.append(getSharedPreferences("grxx", MODE_PRIVATE).getString("fjh", "")).toString());
+		et_address.setText(getSharedPreferences("grxx", MODE_PRIVATE).getString("ssdz", "")
+				+ getSharedPreferences("grxx", MODE_PRIVATE).getString("address", "")
+				+ getSharedPreferences("grxx", MODE_PRIVATE).getString("gylh", "")
+				+ getSharedPreferences("grxx", MODE_PRIVATE).getString("fjh", ""));
 		}else{
 			et_address.setText("");
 		}

@@ -28,7 +28,6 @@ public class GrxyDetailActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_grxy_detail);
-		Toolbar toolbar;
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle("个人信誉");
 		toolbar.setTitleTextColor(Color.rgb(250, 250, 250));

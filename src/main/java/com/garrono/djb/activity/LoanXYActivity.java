@@ -67,24 +67,16 @@ public class LoanXYActivity extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_loan_xy);
 		
-		SharedPreferences sharepf = getSharedPreferences("LOGGING", MODE_PRIVATE);
-		zhid = sharepf.getInt("ZHID", -1);
+		zhid = getSharedPreferences("LOGGING", MODE_PRIVATE).getInt("ZHID", -1);
 		
-		SharedPreferences sharepf_jkloantype = getSharedPreferences("grxx", MODE_PRIVATE);
-		jkloantype = sharepf_jkloantype.getInt("jkloantype", -1);
+		jkloantype = getSharedPreferences("grxx", MODE_PRIVATE).getInt("jkloantype", -1);
 		
-		SharedPreferences sharepf_money = getSharedPreferences("grxx", MODE_PRIVATE);//金额
-		money = sharepf_money.getString("jkmoney", "");
-		SharedPreferences sharepf_time = getSharedPreferences("grxx", MODE_PRIVATE);//期限
-		time = sharepf_time.getString("jktime", "");
-		SharedPreferences sharepf_jksxf = getSharedPreferences("grxx", MODE_PRIVATE);//交易手续费
-		jksxf = sharepf_jksxf.getString("jksxf", "");
-		SharedPreferences sharepf_khr = getSharedPreferences("grxx", MODE_PRIVATE);//开户人
-		khr = sharepf_khr.getString("khr", "");
-		SharedPreferences sharepf_yhkh = getSharedPreferences("grxx", MODE_PRIVATE);//银行卡号
-		yhkh = sharepf_yhkh.getString("yhkh", "");
-		SharedPreferences sharepf_skyh = getSharedPreferences("grxx", MODE_PRIVATE);//收款银行
-		skyh = sharepf_skyh.getString("skyh", "");
+		money = getSharedPreferences("grxx", MODE_PRIVATE).getString("jkmoney", "");//金额
+		time = getSharedPreferences("grxx", MODE_PRIVATE).getString("jktime", "");//期限
+		jksxf = getSharedPreferences("grxx", MODE_PRIVATE).getString("jksxf", "");//交易手续费
+		khr = getSharedPreferences("grxx", MODE_PRIVATE).getString("khr", "");//开户人
+		yhkh = getSharedPreferences("grxx", MODE_PRIVATE).getString("yhkh", "");//银行卡号
+		skyh = getSharedPreferences("grxx", MODE_PRIVATE).getString("skyh", "");//收款银行
 		
 		
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -107,15 +99,11 @@ public class LoanXYActivity extends ActionBarActivity {
 		SharedPreferences sharepf1 = getSharedPreferences("grxx", MODE_PRIVATE);
 		tv_name.setText(sharepf1.getString("xm", ""));
 		TextView tv_idnumber=(TextView) findViewById(R.id.textView_idnumber);
-		SharedPreferences sharepf2 = getSharedPreferences("grxx", MODE_PRIVATE);
-		tv_idnumber.setText(sharepf2.getString("sfzh", ""));
+		tv_idnumber.setText(getSharedPreferences("grxx", MODE_PRIVATE).getString("sfzh", ""));
 		TextView tv_address=(TextView) findViewById(R.id.textView_address);
-		SharedPreferences sharepf3 = getSharedPreferences("grxx", MODE_PRIVATE);
-		SharedPreferences sharepf3_1 = getSharedPreferences("grxx", MODE_PRIVATE);
-		tv_address.setText(sharepf3.getString("jtzz", "")+sharepf3_1.getString("addressjt2", ""));
+		tv_address.setText(getSharedPreferences("grxx", MODE_PRIVATE).getString("jtzz", "")+getSharedPreferences("grxx", MODE_PRIVATE).getString("addressjt2", ""));
 		TextView tv_phonenumber=(TextView) findViewById(R.id.textView_phonenumber);
-		SharedPreferences sharef = getSharedPreferences("LOGGING", MODE_PRIVATE);
-		tv_phonenumber.setText(sharef.getString("TELNUMBER", ""));
+		tv_phonenumber.setText(getSharedPreferences("LOGGING", MODE_PRIVATE).getString("TELNUMBER", ""));
 		//---------------------------textView8------------------------------------------------------
 		TextView tv8=(TextView) findViewById(R.id.textView8);
 		tv8.setText("鉴于：丙方是一家在黑龙江省合法法成立并有效存续的有限公司，拥有借款手机应用“示例App”及微信公共账号：“示例公众号” （以下简称“该应用”及“该公众号”）的经营权，提供信用咨询，为交易提供信息服务；乙方已在该应用注册，并承诺其提供给丙方的信息是完全真实的；甲方均已和我方建立合作关系，承诺对本协议涉及的借款资金具有完全的支配能力，是其自有闲散资金，为其合法所得；并承诺其提供给丙方的信息是完全真实的；乙方有借款需求，甲方亦同意借款，双方有意成立借贷关系；各方经协商一致，达成如下协议，共同遵照履行：");
@@ -259,7 +247,7 @@ public class LoanXYActivity extends ActionBarActivity {
 	}
 	public void applyForMoney() {
 		Handler mHandler = new Handler() {
-			public void handleMessage(android.os.Message msg) {
+			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				myDialog.dismiss();
 				switch (msg.what) {
@@ -312,7 +300,7 @@ public class LoanXYActivity extends ActionBarActivity {
 				if (params != null) {
 					Set<String> keys = params.keySet();// 获取所有关键字的集合
 					for (Iterator<String> i = keys.iterator(); i.hasNext();) {
-						String key = (String) i.next();
+						String key = i.next();
 						params_list.add(new BasicNameValuePair(key, String.valueOf(params.get(key))));
 					}
 				}
@@ -417,35 +405,22 @@ public class LoanXYActivity extends ActionBarActivity {
 
 	public void getSharedPreferencesClear(){
 		//Clear申请页面
-		SharedPreferences sharepf_ClearShenQing = getSharedPreferences("ShenQing", MODE_PRIVATE);
-		sharepf_ClearShenQing.edit().clear().commit();// 将Shenqing中的内容清除掉
+		getSharedPreferences("ShenQing", MODE_PRIVATE).edit().clear().commit();// 将Shenqing中的内容清除掉
 		//Clear登录页面
-		SharedPreferences sharepf_ClearLOGGING = getSharedPreferences("LOGGING", MODE_PRIVATE);
-		sharepf_ClearLOGGING.edit().clear().commit();// 将LOGGING中的内容清除掉
+		getSharedPreferences("LOGGING", MODE_PRIVATE).edit().clear().commit();// 将LOGGING中的内容清除掉
 		//Clear注册页面
-		SharedPreferences sharepf_ClearGrxx = getSharedPreferences("grxx", MODE_PRIVATE);
-		sharepf_ClearGrxx.edit().clear().commit();// 将grxx中的内容清除掉
+		getSharedPreferences("grxx", MODE_PRIVATE).edit().clear().commit();// 将grxx中的内容清除掉
 		//Clear还款页面
-		SharedPreferences sharepf_ClearDaikuan = getSharedPreferences("daikuan", MODE_PRIVATE);
-		sharepf_ClearDaikuan.edit().clear().commit();// 将daikuan中的内容清除掉
-		SharedPreferences sharepf_ClearTuiSong = getSharedPreferences("TuiSong", MODE_PRIVATE);
-		sharepf_ClearTuiSong.edit().clear().commit();// 将TuiSong中的内容清除掉
-		SharedPreferences sharepf_ClearMloan2 = getSharedPreferences("Mloan2commflag", MODE_PRIVATE);
-		sharepf_ClearMloan2.edit().clear().commit();// 将Mloan2commflag中的内容清除掉
-		SharedPreferences sharepf_ClearMloan3 = getSharedPreferences("Mloan3commflag", MODE_PRIVATE);
-		sharepf_ClearMloan3.edit().clear().commit();// 将Mloan3commflag中的内容清除掉
-		SharedPreferences sharepf_ClearMloan4 = getSharedPreferences("Mloan4commflag", MODE_PRIVATE);
-		sharepf_ClearMloan4.edit().clear().commit();// 将Mloan4commflag中的内容清除掉
-		SharedPreferences sharepf_ClearMloan5 = getSharedPreferences("Mloan5commflag", MODE_PRIVATE);
-		sharepf_ClearMloan5.edit().clear().commit();// 将Mloan5commflag中的内容清除掉
-		SharedPreferences sharepf_ClearZjz = getSharedPreferences("zjz", MODE_PRIVATE);
-		sharepf_ClearZjz.edit().clear().commit();// 将zjz中的内容清除掉
-		SharedPreferences sharepf_ClearTxlflag = getSharedPreferences("txlflag", MODE_PRIVATE);
-		sharepf_ClearTxlflag.edit().clear().commit();// 将txlflag中的内容清除掉
+		getSharedPreferences("daikuan", MODE_PRIVATE).edit().clear().commit();// 将daikuan中的内容清除掉
+		getSharedPreferences("TuiSong", MODE_PRIVATE).edit().clear().commit();// 将TuiSong中的内容清除掉
+		getSharedPreferences("Mloan2commflag", MODE_PRIVATE).edit().clear().commit();// 将Mloan2commflag中的内容清除掉
+		getSharedPreferences("Mloan3commflag", MODE_PRIVATE).edit().clear().commit();// 将Mloan3commflag中的内容清除掉
+		getSharedPreferences("Mloan4commflag", MODE_PRIVATE).edit().clear().commit();// 将Mloan4commflag中的内容清除掉
+		getSharedPreferences("Mloan5commflag", MODE_PRIVATE).edit().clear().commit();// 将Mloan5commflag中的内容清除掉
+		getSharedPreferences("zjz", MODE_PRIVATE).edit().clear().commit();// 将zjz中的内容清除掉
+		getSharedPreferences("txlflag", MODE_PRIVATE).edit().clear().commit();// 将txlflag中的内容清除掉
 		//清空本地提醒
-		SharedPreferences sharepf_ClearJsonRemindFlag = getSharedPreferences("Remind", MODE_PRIVATE);
-		sharepf_ClearJsonRemindFlag.edit().clear().commit();// 将Remind中的内容清除掉
-		SharedPreferences sharedPreferences = getSharedPreferences("Spanner", MODE_PRIVATE);
-		sharedPreferences.edit().clear().commit();// 将Spanner中的内容清除掉
+		getSharedPreferences("Remind", MODE_PRIVATE).edit().clear().commit();// 将Remind中的内容清除掉
+		getSharedPreferences("Spanner", MODE_PRIVATE).edit().clear().commit();// 将Spanner中的内容清除掉
 	}
 }

@@ -105,7 +105,7 @@ public class MainActivity extends ActionBarActivity {
 		islogin = isLogin.getBoolean("ISLOGIN", false);
 		tv_logging = (TextView) findViewById(R.id.textView_logging);
 		if (!telnumber.equals("") && islogin) {
-			tv_logging.setText(telnumber.toString());
+			tv_logging.setText(telnumber);
 		} else {
 			tv_logging.setText("立即登录/注册");
 
@@ -311,10 +311,9 @@ public class MainActivity extends ActionBarActivity {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 									long id) {
-				int index = position;
 				// Positions 0–5 match the order of the six items added in initData. Reordering
 				// that list changes which screen each row opens.
-				switch (index) {
+				switch (position) {
 				case 0:
 					// Login state is read from the label text set in onCreate/onStart. This
 					// literal must match that text exactly, or logged-out users get through.
@@ -841,7 +840,7 @@ public class MainActivity extends ActionBarActivity {
 		// The label is refreshed here because login and logout happen in other activities. Only a
 		// non-empty phone number together with ISLOGIN true counts as logged in.
 		if (!telnumber.equals("") && islogin) {
-			tv_logging.setText(telnumber.toString());
+			tv_logging.setText(telnumber);
 		} else {
 			tv_logging.setText("立即登录/注册");
 

@@ -133,16 +133,14 @@ public class MainloanActivity extends ActionBarActivity{
 		tv_zgyh=(TextView)findViewById(R.id.tv_mloan_zgyh);
 		tv_jksm=(TextView)findViewById(R.id.tv_mloan_jksm);
 		if (loantype==0) {
-			tv_zgyh.setText(new StringBuilder(String.valueOf(d.format(((double)progressmoney*pt_jblv*progresstime))))
-					.append("元").toString());	
+			tv_zgyh.setText(d.format((double)progressmoney*pt_jblv*progresstime)+"元");	
 		}
 		else if (loantype==1) {
-			tv_zgyh.setText(new StringBuilder(String.valueOf(d.format(((double)progressmoney*js_jblv*progresstime))))
-					.append("元").toString());
+			tv_zgyh.setText(d.format((double)progressmoney*js_jblv*progresstime)+"元");
 		}
 		tv_jksm.setText(lvsm);
-		tv_money.setText(new StringBuilder(String.valueOf(progressmoney)).append("元").toString());	
-		tv_time.setText(new StringBuilder(String.valueOf(progresstime)).append("天").toString());
+		tv_money.setText(progressmoney+"元");	
+		tv_time.setText(progresstime+"天");
 		sb_money.setMin(moneymin);	
 		sb_time.setMin(timemin);
 		sb_money.setMax(moneymax);	
@@ -321,11 +319,11 @@ public class MainloanActivity extends ActionBarActivity{
 				progressmoney=progress*100;
 				if (fromUser) {
 					if (progressmoney<=moneymin*100) {
-						tv_money.setText(new StringBuilder(String.valueOf(moneymin*100)).append("元").toString());
+						tv_money.setText(moneymin*100+"元");
 						sb_money.setProgress(moneymin);
 					}
 					else {
-						tv_money.setText(new StringBuilder(String.valueOf(String.valueOf(progress*100))).append("元").toString());
+						tv_money.setText(progress*100+"元");
 					}
 				}			
 				break;
@@ -333,11 +331,11 @@ public class MainloanActivity extends ActionBarActivity{
 				progresstime=progress;	
 				if (fromUser) {
 					if (progresstime<=timemin) {
-						tv_time.setText(new StringBuilder(String.valueOf(timemin)).append("天").toString());
+						tv_time.setText(timemin+"天");
 						sb_time.setProgress(timemin);
 					}
 					else {
-						tv_time.setText(new StringBuilder(String.valueOf(String.valueOf(progress))).append("天").toString());
+						tv_time.setText(progress+"天");
 					}
 				}	
 				break;
@@ -346,10 +344,10 @@ public class MainloanActivity extends ActionBarActivity{
 				break;
 			}
 			if (loantype==0) {
-				tv_zgyh.setText(new StringBuilder(String.valueOf(d.format(((double)progressmoney*pt_jblv*progresstime)))).append("元").toString());	
+				tv_zgyh.setText(d.format((double)progressmoney*pt_jblv*progresstime)+"元");	
 			}	
 			else if (loantype==1) {
-				tv_zgyh.setText(new StringBuilder(String.valueOf(d.format(((double)progressmoney*js_jblv*progresstime)))).append("元").toString());	
+				tv_zgyh.setText(d.format((double)progressmoney*js_jblv*progresstime)+"元");	
 
 			}
 		}

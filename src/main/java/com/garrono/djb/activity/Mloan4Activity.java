@@ -154,7 +154,7 @@ public class Mloan4Activity extends ActionBarActivity {
         }
     }
 
-    private class MyOnClick implements android.view.View.OnClickListener {
+    private class MyOnClick implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {

@@ -131,12 +131,12 @@ public class SlidebarBorrowMoneyState extends ActionBarActivity {
                     Date Borrowingdate = new Date(hydkxx.getSqsj());
                     tv_borrowingtime.setText(simpleDateFormat.format(Borrowingdate));
                     //还款时间
-                    Date repaymentdate = new Date(hydkxx.getSqsj() + Long.parseLong(String.valueOf(hydkxx.getJkqx())) * 24 * 60 * 60 * 1000);
+                    Date repaymentdate = new Date(hydkxx.getSqsj() + (long) hydkxx.getJkqx() * 24 * 60 * 60 * 1000);
                     tv_repaymenttime.setText(simpleDateFormat.format(repaymentdate));
 
                     int DateMinus = 0;
                     if (hydkxx.getFksj() != 0) {
-                        DateMinus = Integer.parseInt(String.valueOf((System.currentTimeMillis() - hydkxx.getFksj()) / 1000 / 60 / 60 / 24));//实际借款天数
+                        DateMinus = (int) ((System.currentTimeMillis() - hydkxx.getFksj()) / 1000 / 60 / 60 / 24);//实际借款天数
                     }
                     System.out.println("实际借款天数++++++++++++" + DateMinus);
                     if (hydkxx.getJklx() == 0) {//借款类型为0

@@ -97,7 +97,7 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 	private Button bn_ok;// 立即申请Button
 	private LinearLayout ll_jkxx;
 
-	com.garrono.djb.view.MyDialog myDialog;
+	MyDialog myDialog;
 	AlertDialog dialog;
 
 	JdXXResponse jdXXResponse;
@@ -431,7 +431,7 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 					compareKey();
 				} else {
 					intent.setClass(SlidebarPersonalInformation.this,
-							com.garrono.djb.activity.LoanXZActivity.class);
+							LoanXZActivity.class);
 					startActivity(intent);
 					finish();
 				}
@@ -443,7 +443,7 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 	// 校验登录密钥
 	public void compareKey() {
 		// 显示加载数据
-		myDialog = new com.garrono.djb.view.MyDialog(
+		myDialog = new MyDialog(
 				SlidebarPersonalInformation.this, "提交申请", false);
 		myDialog.show();
 		// 获取相关数据
@@ -499,7 +499,7 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 	// 提交创业申请
 	public void chuangye() {
 		// 显示加载数据
-		myDialog = new com.garrono.djb.view.MyDialog(
+		myDialog = new MyDialog(
 				SlidebarPersonalInformation.this, "提交申请", false);
 		myDialog.show();
 		// 获取相关数据
@@ -620,52 +620,51 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 		switch (requestCode) {
 		case REQUEST_CODE_SPERSONINF00:
 			if (responseCode == RESULT_OK) {
-				tv_qs.setText(data.getStringExtra("jkmoney").toString());// 金额
-				tv_qx.setText(data.getStringExtra("jktime").toString());// 借款时间
-				tv_zgyh.setText(data.getStringExtra("jksxf").toString());// 最高费用
+				tv_qs.setText(data.getStringExtra("jkmoney"));// 金额
+				tv_qx.setText(data.getStringExtra("jktime"));// 借款时间
+				tv_zgyh.setText(data.getStringExtra("jksxf"));// 最高费用
 			}
 			break;
 		case REQUEST_CODE_SPERSONINF02:
 			if (responseCode == RESULT_OK) {
 				// 更新数据
-				tv_gx1.setText(data.getStringExtra("gx1").toString());// 关系人1
-				tv_xm2.setText(data.getStringExtra("xm2").toString());// 关系人2
-				tv_xm3.setText(data.getStringExtra("xm3").toString());// 关系人姓名3
-				tv_xm4.setText(data.getStringExtra("xm4").toString());// 关系人4
+				tv_gx1.setText(data.getStringExtra("gx1"));// 关系人1
+				tv_xm2.setText(data.getStringExtra("xm2"));// 关系人2
+				tv_xm3.setText(data.getStringExtra("xm3"));// 关系人姓名3
+				tv_xm4.setText(data.getStringExtra("xm4"));// 关系人4
 
-				tv_xm1.setText(data.getStringExtra("xm1").toString());// 关系人1
-				tv_sjhm1.setText(data.getStringExtra("sjhm1").toString());// 手机号1
-				tv_sjhm2.setText(data.getStringExtra("sjhm2").toString());// 手机号2
-				tv_sjhm3.setText(data.getStringExtra("sjhm3").toString());// 手机号3
-				tv_sjhm4.setText(data.getStringExtra("sjhm4").toString());// 手机号4
+				tv_xm1.setText(data.getStringExtra("xm1"));// 关系人1
+				tv_sjhm1.setText(data.getStringExtra("sjhm1"));// 手机号1
+				tv_sjhm2.setText(data.getStringExtra("sjhm2"));// 手机号2
+				tv_sjhm3.setText(data.getStringExtra("sjhm3"));// 手机号3
+				tv_sjhm4.setText(data.getStringExtra("sjhm4"));// 手机号4
 			}
 			break;
 		case REQUEST_CODE_SPERSONINF03: // 个人信息
 			if (responseCode == RESULT_OK) {
-				tv_name.setText(data.getStringExtra("xm").toString());// 姓名
-				tv_sex.setText(data.getStringExtra("sex").toString());// 性别
-				tv_csrq.setText(data.getStringExtra("csrq").toString());// 出生日期
-				tv_szdx.setText(data.getStringExtra("szdx").toString());// 所在大学
-				tv_xueli.setText(data.getStringExtra("xueli").toString());// 学历
-				tv_szzy.setText(data.getStringExtra("szzy").toString());// 所在专业
-				tv_szbj.setText(data.getStringExtra("szbj").toString());// 所在班级
-				tv_hyxh.setText(data.getStringExtra("hyxh").toString());
-				tv_gylh.setText(data.getStringExtra("gylh").toString());// 工业楼号
-				tv_ssfjh.setText(data.getStringExtra("fjh").toString());// 所属房间号
+				tv_name.setText(data.getStringExtra("xm"));// 姓名
+				tv_sex.setText(data.getStringExtra("sex"));// 性别
+				tv_csrq.setText(data.getStringExtra("csrq"));// 出生日期
+				tv_szdx.setText(data.getStringExtra("szdx"));// 所在大学
+				tv_xueli.setText(data.getStringExtra("xueli"));// 学历
+				tv_szzy.setText(data.getStringExtra("szzy"));// 所在专业
+				tv_szbj.setText(data.getStringExtra("szbj"));// 所在班级
+				tv_hyxh.setText(data.getStringExtra("hyxh"));
+				tv_gylh.setText(data.getStringExtra("gylh"));// 工业楼号
+				tv_ssfjh.setText(data.getStringExtra("fjh"));// 所属房间号
 				// 家庭住址
 				tv_personinfo_jtzz.setText(data.getStringExtra("jtzz")
-						.toString()
-						+ data.getStringExtra("addressjt2").toString());
-				tv_address.setText(data.getStringExtra("ssdz").toString());
-				tv_xxwzh.setText(data.getStringExtra("xxwzh").toString());
+						+ data.getStringExtra("addressjt2"));
+				tv_address.setText(data.getStringExtra("ssdz"));
+				tv_xxwzh.setText(data.getStringExtra("xxwzh"));
 				String x = "";
-				for (int i = 0; i < data.getStringExtra("xxwps").toString()
+				for (int i = 0; i < data.getStringExtra("xxwps")
 						.length(); i++) {
 					x = x + "*";
 				}
-				tv_xxwps.setText(data.getStringExtra("xxwps").toString()
-						.replace(data.getStringExtra("xxwps").toString(), x));
-				tv_gydzdetail.setText(data.getStringExtra("address").toString());
+				tv_xxwps.setText(data.getStringExtra("xxwps")
+						.replace(data.getStringExtra("xxwps"), x));
+				tv_gydzdetail.setText(data.getStringExtra("address"));
 			}
 			break;
 		case REQUEST_CODE_SPERSONINF04:
@@ -686,10 +685,10 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 			break;
 		case REQUEST_CODE_SPERSONINF05:
 			if (responseCode == RESULT_OK) {
-				tv_khr.setText(data.getStringExtra("khr").toString());// 银行卡开户人
-				tv_yhkh.setText(data.getStringExtra("yhkh").toString());// 银行卡号
-				tv_skyh.setText(data.getStringExtra("skyh").toString());// 所在银行
-				tv_khhmc.setText(data.getStringExtra("khhmc").toString());// 开户行名称
+				tv_khr.setText(data.getStringExtra("khr"));// 银行卡开户人
+				tv_yhkh.setText(data.getStringExtra("yhkh"));// 银行卡号
+				tv_skyh.setText(data.getStringExtra("skyh"));// 所在银行
+				tv_khhmc.setText(data.getStringExtra("khhmc"));// 开户行名称
 			}
 			break;
 		}
@@ -698,7 +697,7 @@ public class SlidebarPersonalInformation extends ActionBarActivity {
 	// 查询是否可以借款
 	public void canBorrowPost() {
 		// 显示加载数据
-		myDialog = new com.garrono.djb.view.MyDialog(
+		myDialog = new MyDialog(
 				SlidebarPersonalInformation.this, "加载中", false);
 		myDialog.show();
 		KJHttp kjHttp = new KJHttp();

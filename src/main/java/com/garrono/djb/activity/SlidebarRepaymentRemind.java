@@ -125,8 +125,7 @@ public class SlidebarRepaymentRemind extends ActionBarActivity {
 		
 		String[] huankuan = { "  还款前1天提醒", "  还款前2天提醒", "  还款前3天提醒", "  还款前4天提醒", "  还款前5天提醒",
 				"  还款前6天提醒", "  还款前7天提醒" };
-		@SuppressWarnings("unchecked")
-		ArrayAdapter<String> mySpinnerAdapter = new ArrayAdapter(this, R.layout.txt, huankuan);
+		ArrayAdapter<String> mySpinnerAdapter = new ArrayAdapter<String>(this, R.layout.txt, huankuan);
 		s_repaymentRemindTime.setAdapter(mySpinnerAdapter);
 	}
 	

@@ -89,7 +89,7 @@ public class InforAdapter extends BaseAdapter {
 			viewholder = (ViewHolder) convertView.getTag();
 		}
 
-		JKState history = (JKState) list.get(position);
+		JKState history = list.get(position);
 
 		// A value of 0 means not yet repaid. Any other value is epoch milliseconds.
 		if (history.getCwshsj() ==0) {

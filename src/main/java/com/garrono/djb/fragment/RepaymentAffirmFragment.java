@@ -392,11 +392,10 @@ public class RepaymentAffirmFragment extends Fragment {
 	            	File f = new File(SlidebarRepaymentAffirm.picturePath);
 	            	Bitmap bm = PictureUtil.getSmallBitmap(SlidebarRepaymentAffirm.picturePath);
 		          	File file = new File(PictureUtil.getAlbumDir(), "small_"+f.getName());
-		            String companyPictureBase64String = file.getAbsolutePath();
 		            FileOutputStream fos = new FileOutputStream(file);
 	            	bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 	            	fos.close();
-		            SlidebarRepaymentAffirm.picturePath = companyPictureBase64String;
+		            SlidebarRepaymentAffirm.picturePath = file.getAbsolutePath();
 	            }catch(Exception e){
 					e.printStackTrace();
 					Toast.makeText(getActivity(), "图片压缩失败，请重新选择图片", Toast.LENGTH_SHORT).show();

@@ -34,7 +34,7 @@ public class RemindService extends Service {
 				"Remind", Context.MODE_PRIVATE).getLong("Fksj", 0);//获取放款时间
 		Jkqx = getSharedPreferences(
 				"Remind", Context.MODE_PRIVATE).getInt("Jkqx", 0);//获取借款期限
-		long jkqx=(long)Jkqx;
+		long jkqx=Jkqx;
 		switch_onof = getSharedPreferences("Spanner", Context.MODE_PRIVATE).getBoolean("switch", false);//获取开关状态
 		teshubiaoshi = getSharedPreferences("Spanner", Context.MODE_PRIVATE).getInt("teshubiaoshi", 0);//特殊标识
 		if (fksj > 0 && Jkqx > 0 && teshubiaoshi!=1) {//如果没有保存放款时间或借款期限，或者已有特殊标识，就不执行提醒操作
@@ -45,7 +45,7 @@ public class RemindService extends Service {
 			switch_onof=true;
 			
 			switch_time = getSharedPreferences("Spanner", Context.MODE_PRIVATE).getInt("spinner_item", 4);//通过提醒列表选择提醒日期
-			long Switch_time =(long)switch_time;//由于spinner选中的是条目，所以提醒的时间，用switch_time中的int值，推算
+			long Switch_time =switch_time;//由于spinner选中的是条目，所以提醒的时间，用switch_time中的int值，推算
 
 			// 闹钟触发后由RemindReceiver发出通知并再次启动本服务，设置下一条提醒
 			Intent intent_notification = new Intent();

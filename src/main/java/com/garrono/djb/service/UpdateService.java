@@ -175,7 +175,7 @@ public class UpdateService extends Service {
 			   //这里是设置对话框的提示文字 
 			Button  button_ok = (Button) window.findViewById(R.id.button_dialog_1);
 			  button_ok.setText("更新"); 
-			  button_ok.setOnClickListener(new android.view.View.OnClickListener() {   //需要实现监听，否则没有触发事件
+			  button_ok.setOnClickListener(new View.OnClickListener() {   //需要实现监听，否则没有触发事件
 				   @Override    
 				   public void onClick(View v) {    
 					   dlg.dismiss();
@@ -184,7 +184,7 @@ public class UpdateService extends Service {
 			  });
 			  Button button_qx = (Button) window.findViewById(R.id.button_dialog_2);
 			  button_qx.setText("略过"); 
-			  button_qx.setOnClickListener(new android.view.View.OnClickListener() {   //需要实现监听，否则没有触发事件
+			  button_qx.setOnClickListener(new View.OnClickListener() {   //需要实现监听，否则没有触发事件
 				   @Override    
 				   public void onClick(View v) {    
 					   dlg.dismiss();
