@@ -96,8 +96,8 @@ public class LoanXYActivity extends ActionBarActivity {
 		bn_cancel.setOnClickListener(myOnClick);
 		
 		TextView tv_name=(TextView) findViewById(R.id.textView_name);
-		SharedPreferences sharepf1 = getSharedPreferences("grxx", MODE_PRIVATE);
-		tv_name.setText(sharepf1.getString("xm", ""));
+		SharedPreferences grxx = getSharedPreferences("grxx", MODE_PRIVATE);
+		tv_name.setText(grxx.getString("xm", ""));
 		TextView tv_idnumber=(TextView) findViewById(R.id.textView_idnumber);
 		tv_idnumber.setText(getSharedPreferences("grxx", MODE_PRIVATE).getString("sfzh", ""));
 		TextView tv_address=(TextView) findViewById(R.id.textView_address);
@@ -110,7 +110,7 @@ public class LoanXYActivity extends ActionBarActivity {
 		//---------------------------textView10------------------------------------------------------
 		TextView tv10=(TextView) findViewById(R.id.textView10);
 		double poundage = Double.parseDouble(jksxf.substring(0,jksxf.length()-1));
-		CnUpperCaser i=new CnUpperCaser(money.substring(0,money.length()-1));
+		CnUpperCaser cnUpperCaser=new CnUpperCaser(money.substring(0,money.length()-1));
 		
 		SimpleDateFormat df=new SimpleDateFormat("yyyy年MM月dd日",Locale.getDefault());
 		String nowdate=df.format(new Date());
@@ -118,7 +118,7 @@ public class LoanXYActivity extends ActionBarActivity {
 		Date d1 = new Date(System.currentTimeMillis()+Long.parseLong(time.substring(0,
 				time.length()-1))*24*60*60*1000);
 		String replaymentdate=df.format(d1);
-		tv10.setText("借款本金数额：人民币（大写）"+i.getCnString()+"\n借款期限：自"+nowdate+"至"+replaymentdate+"止（根据实际放款日期顺延）。"
+		tv10.setText("借款本金数额：人民币（大写）"+cnUpperCaser.getCnString()+"\n借款期限：自"+nowdate+"至"+replaymentdate+"止（根据实际放款日期顺延）。"
 				+ "\n还款方式：等额本息，按月还款"
 				+ "\n成交管理费用：一次性扣除人民币"+poundage+"元 （详见本协议第三条）"
 				+ "\n乙方确认：本合同签订时的借款利率为日利率0.06%，在本合同有效期内如遇法定利率调整或计息方式变更，实行原利率。"
@@ -196,7 +196,7 @@ public class LoanXYActivity extends ActionBarActivity {
 		String nowtime=df2.format(new Date());
 		tv26.setText("甲方：样例信贷公司"
 				+ "\n日期："+nowtime
-				+ "\n\n乙方："+sharepf1.getString("xm", "")
+				+ "\n\n乙方："+grxx.getString("xm", "")
 				+ "\n日期："+nowtime
 				+ "\n\n丙方：示例科技公司"
 				+ "\n日期："+nowtime);

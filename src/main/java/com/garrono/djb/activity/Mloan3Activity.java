@@ -2118,16 +2118,16 @@ import org.kymjs.aframe.http.StringCallBack;
 		// the home region (the first part of jtzz).
 		case REQUEST_CODE_MLOAN3_1:
 			if (resultCode == RESULT_OK) {
-				String num = data.getStringExtra("gaddress");
-				tv_gydz.setText(num);
-				address1 = num;
+				String address = data.getStringExtra("gaddress");
+				tv_gydz.setText(address);
+				address1 = address;
 			}
 			break;
 		case REQUEST_CODE_MLOAN3_2:
 			if (resultCode == RESULT_OK) {
-				String num = data.getStringExtra("gaddress");
-				tv_mloan3_jtzz.setText(num);
-				addressjt1 = num;
+				String address = data.getStringExtra("gaddress");
+				tv_mloan3_jtzz.setText(address);
+				addressjt1 = address;
 			}
 			break;
 		default:

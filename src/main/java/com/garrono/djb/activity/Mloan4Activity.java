@@ -280,25 +280,25 @@ public class Mloan4Activity extends ActionBarActivity {
                     String result = msg.obj.toString();
                     Gson gson = new Gson();
                     try {
-                        JdXXResponse JdXXResponse = gson.fromJson(result, JdXXResponse.class);
+                        JdXXResponse response = gson.fromJson(result, JdXXResponse.class);
 
-                        if (JdXXResponse.getFlag() == 1) {
+                        if (response.getFlag() == 1) {
                             Intent intent = new Intent();
 
-                            getSharedPreferences("grxx", Context.MODE_PRIVATE).edit().putString("zlscxx_zjz1", JdXXResponse.getHyxx().getZjz1()).commit();
-                            getSharedPreferences("grxx", Context.MODE_PRIVATE).edit().putString("zlscxx_zjz2", JdXXResponse.getHyxx().getZjz2()).commit();
-                            getSharedPreferences("grxx", Context.MODE_PRIVATE).edit().putString("zlscxx_zjz3", JdXXResponse.getHyxx().getZjz3()).commit();
-                            getSharedPreferences("grxx", Context.MODE_PRIVATE).edit().putString("zlscxx_zjz4", JdXXResponse.getHyxx().getZjz4()).commit();
-                            Toast.makeText(Mloan4Activity.this, JdXXResponse.getMassages(), Toast.LENGTH_SHORT).show();
+                            getSharedPreferences("grxx", Context.MODE_PRIVATE).edit().putString("zlscxx_zjz1", response.getHyxx().getZjz1()).commit();
+                            getSharedPreferences("grxx", Context.MODE_PRIVATE).edit().putString("zlscxx_zjz2", response.getHyxx().getZjz2()).commit();
+                            getSharedPreferences("grxx", Context.MODE_PRIVATE).edit().putString("zlscxx_zjz3", response.getHyxx().getZjz3()).commit();
+                            getSharedPreferences("grxx", Context.MODE_PRIVATE).edit().putString("zlscxx_zjz4", response.getHyxx().getZjz4()).commit();
+                            Toast.makeText(Mloan4Activity.this, response.getMassages(), Toast.LENGTH_SHORT).show();
                             intent.setClass(Mloan4Activity.this, Mloan1Activity.class);
                             intent.putExtra("mloan4coflag", true);
                             setResult(RESULT_OK, intent);
                             finish();
 
-                            Toast.makeText(Mloan4Activity.this, JdXXResponse.getMassages(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Mloan4Activity.this, response.getMassages(), Toast.LENGTH_SHORT).show();
 
                         } else {
-                            Toast.makeText(Mloan4Activity.this, JdXXResponse.getMassages(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(Mloan4Activity.this, response.getMassages(), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -325,7 +325,7 @@ public class Mloan4Activity extends ActionBarActivity {
         MultiUpload.IuploadProgress iuploadProgress = new MultiUpload.IuploadProgress() {
 
             @Override
-            public void uploadProgress(int mrogress) {
+            public void uploadProgress(int progress) {
             }
 
             @Override

@@ -28,7 +28,7 @@ public class SlidebarRepaymentRemind extends ActionBarActivity {
 	private Spinner s_repaymentRemindTime ; // 还款前N天提醒
 	Switch switch_onoff;  // 推送开关按钮
 	int spinner_show ;  //spinner 控件上次选中的天数 
-	public  static  boolean switch_onof ; // 推送开关状态，true表示开启推送
+	public  static  boolean isSwitchOn ; // 推送开关状态，true表示开启推送
 	SharedPreferences.Editor myEditor;
 	AlertDialog dlg;
 
@@ -49,7 +49,7 @@ public class SlidebarRepaymentRemind extends ActionBarActivity {
 	private void datainit() {		
 		myEditor =  SlidebarRepaymentRemind.this.getSharedPreferences("Spanner", MODE_PRIVATE).edit();//创建私有文件及实例
 		// 初始化读取switch和spinner的值
-		switch_onof = SlidebarRepaymentRemind.this.getSharedPreferences("Spanner", MODE_PRIVATE).getBoolean("switch", false);
+		isSwitchOn = SlidebarRepaymentRemind.this.getSharedPreferences("Spanner", MODE_PRIVATE).getBoolean("switch", false);
 		spinner_show = SlidebarRepaymentRemind.this.getSharedPreferences("Spanner", MODE_PRIVATE).getInt("spinner_item", 4);
 	}
 
@@ -57,10 +57,10 @@ public class SlidebarRepaymentRemind extends ActionBarActivity {
 		tv_onOffRemind = (TextView) findViewById(R.id.textView_onoff_remind);
 		s_repaymentRemindTime = (Spinner) findViewById(R.id.spinner_repayment_remind_time);
 		switch_onoff = (Switch) findViewById(R.id.switch_onoff);
-		switch_onoff.setChecked(switch_onof);  //使switch按钮在初次进去时显示真实状态
+		switch_onoff.setChecked(isSwitchOn);  //使switch按钮在初次进去时显示真实状态
 		
 		// 根据开关的状态显示spinner
-		if (switch_onof) {
+		if (isSwitchOn) {
 			s_repaymentRemindTime.setVisibility(View.VISIBLE);
 			s_repaymentRemindTime.setSelection(spinner_show);
 		} else {
@@ -73,8 +73,8 @@ public class SlidebarRepaymentRemind extends ActionBarActivity {
 			public void onCheckedChanged(Switch view, boolean checked) {
 				if (checked ) { //checked表示开启推送
 					// 取消关闭时提醒仍开着，保留原来选的天数；重新开启时默认选中还款前5天提醒
-					int day = switch_onof ? SlidebarRepaymentRemind.this.getSharedPreferences("Spanner", MODE_PRIVATE).getInt("spinner_item", 4) : 4;
-					switch_onof = true;
+					int day = isSwitchOn ? SlidebarRepaymentRemind.this.getSharedPreferences("Spanner", MODE_PRIVATE).getInt("spinner_item", 4) : 4;
+					isSwitchOn = true;
 					tv_onOffRemind.setText("开启提醒");
 					s_repaymentRemindTime.setVisibility(View.VISIBLE);  //设置spinner
 					myEditor.putBoolean("switch",true);
@@ -98,7 +98,7 @@ public class SlidebarRepaymentRemind extends ActionBarActivity {
 			public void onItemSelected(Spinner parent, View view, int position, long id) {
 				switch (position) {
 				case 0: // 仅在提醒已开启时保存第一项
-					if(switch_onof){
+					if(isSwitchOn){
 						shezhi(position);
 						System.out.println("0000--0000");
 					}
@@ -143,7 +143,7 @@ public class SlidebarRepaymentRemind extends ActionBarActivity {
 		button_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {				
-				switch_onof = false;
+				isSwitchOn = false;
 				tv_onOffRemind.setText("关闭提醒");
 				s_repaymentRemindTime.setVisibility(View.GONE);
 				myEditor.putBoolean("switch",false);

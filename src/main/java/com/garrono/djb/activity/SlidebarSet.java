@@ -40,7 +40,7 @@ import org.apache.http.params.CoreConnectionPNames;
 
 public class SlidebarSet extends ActionBarActivity {
 	LinearLayout ll_modify, ll_update, ll_about, ll_lx, ll_sharedownload,ll_problem;
-	private Handler handler2;
+	private Handler handler;
 	AlertDialog dlg;
 	MyDialog mdialog;
 	DownloadCompleteReceiver receiver;
@@ -142,13 +142,13 @@ public class SlidebarSet extends ActionBarActivity {
 	public void getHttpContent(final String url) throws Exception {
 		mdialog = new MyDialog(this, "获取新版本", true);
 		mdialog.show();
-		handler2 = new Handler() {
+		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				mdialog.dismiss();
 				if ("true".equals(msg.obj.toString())) {
 					if (AutoUpdate.IS_AUTO_UPDATE && releaseVersionInfo() && AutoUpdate.isAutoUpdate()) {
-						upload();
+						updateDialog();
 					} else {
 						Toast.makeText(SlidebarSet.this, "当前已是最新版本", Toast.LENGTH_SHORT).show();
 					}
@@ -181,11 +181,11 @@ public class SlidebarSet extends ActionBarActivity {
 						buffReader.close();
 						inReader.close();
 						is.close();
-						handler2.sendMessage(handler2.obtainMessage(1, 1, 1, "true"));
+						handler.sendMessage(handler.obtainMessage(1, 1, 1, "true"));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler2.sendMessage(handler2.obtainMessage(1, 1, 1, "false"));// 关掉进度框
+					handler.sendMessage(handler.obtainMessage(1, 1, 1, "false"));// 关掉进度框
 				}
 			};
 
@@ -195,7 +195,7 @@ public class SlidebarSet extends ActionBarActivity {
 	/**
 	 * 提醒用户进行更新，确定按钮及其监听者，取消按钮及其监听者等。
 	 */
-	private void upload() {
+	private void updateDialog() {
 		dlg = new AlertDialog.Builder(this).create();
 		dlg.show();
 		Window window = dlg.getWindow();
@@ -211,7 +211,7 @@ public class SlidebarSet extends ActionBarActivity {
 			@Override
 			public void onClick(View v) {
 				dlg.dismiss();
-				downLoadManagerTest();
+				downloadApk();
 			}
 		});
 		Button button_qx = (Button) window.findViewById(R.id.button_dialog_2);
@@ -224,7 +224,7 @@ public class SlidebarSet extends ActionBarActivity {
 		});
 	}
 
-	public void downLoadManagerTest() {
+	public void downloadApk() {
 		DownloadManager downloadManager;
 		downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 		String apkUrl = AutoUpdate.httpUrl + AutoUpdate.fileName;

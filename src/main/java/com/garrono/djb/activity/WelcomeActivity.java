@@ -58,10 +58,10 @@ public class WelcomeActivity extends InstrumentedActivity {
 				sleep(1000);
 				SharedPreferences wel_Settings = getSharedPreferences(
 						"WELCOME", MODE_PRIVATE);
-				boolean isFirstFun = wel_Settings.getBoolean("isFirstRun", true);
+				boolean isFirstRun = wel_Settings.getBoolean("isFirstRun", true);
 				SharedPreferences.Editor wel_Editor = wel_Settings.edit();
 
-				if (isFirstFun) {
+				if (isFirstRun) {
 					// Cleared before navigating, so the guide is shown only once.
 					wel_Editor.putBoolean("isFirstRun", false);
 					wel_Editor.commit();

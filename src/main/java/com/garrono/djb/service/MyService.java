@@ -43,8 +43,8 @@ public class MyService extends Service {
 		notification.ledOnMS=1000; //闪光时间
 		notification.ledOffMS=2000; //闪光时间间隔
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;  
-		long []vabrate = {0, 500, 1000, 500 } ;   
-		notification.vibrate=vabrate ;   
+		long []vibrate = {0, 500, 1000, 500 } ;   
+		notification.vibrate=vibrate ;   
 		notification.sound = Uri.withAppendedPath(MediaStore.Audio.Media.INTERNAL_CONTENT_URI,"1");  
 		notification.flags|=Notification.FLAG_AUTO_CANCEL;  
 		Intent mintent = new Intent(this, MainActivity.class); 

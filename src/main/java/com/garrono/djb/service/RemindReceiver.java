@@ -18,10 +18,10 @@ public class RemindReceiver extends BroadcastReceiver {
 	public static final int notification_id = 10086;
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		boolean switch_onof = context.getSharedPreferences("Spanner", context.MODE_PRIVATE).getBoolean("switch", false);
+		boolean isSwitchOn = context.getSharedPreferences("Spanner", context.MODE_PRIVATE).getBoolean("switch", false);
 		
 		if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)){//开机就启动service,启动之前先检查一下开关是不是打开,如果用户打开了开关，就启动service
-			if(switch_onof){
+			if(isSwitchOn){
 			Intent intent2 = new Intent();
 			intent2.setClass(context,RemindService.class);
 			context.startService(intent2);
@@ -71,8 +71,8 @@ public class RemindReceiver extends BroadcastReceiver {
 		notification.ledOnMS = 1000; // 闪光时间
 		notification.ledOffMS = 2000; // 闪光时间间隔
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
-		long[] vabrate = { 0, 1000, 500, 1000 };
-		notification.vibrate = vabrate;//震动反馈
+		long[] vibrate = { 0, 1000, 500, 1000 };
+		notification.vibrate = vibrate;//震动反馈
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		

@@ -12,7 +12,7 @@ public class RemindService extends Service {
 	long fksj;
 	int Jkqx;//借款期限
 	int switch_time;//提醒时间，单位：天
-	boolean switch_onof;
+	boolean isSwitchOn;
 	PendingIntent pendingIntent;
 	AlarmManager manager;
 	int teshubiaoshi;//标志，为1时不再设置提醒
@@ -35,14 +35,14 @@ public class RemindService extends Service {
 		Jkqx = getSharedPreferences(
 				"Remind", Context.MODE_PRIVATE).getInt("Jkqx", 0);//获取借款期限
 		long jkqx=Jkqx;
-		switch_onof = getSharedPreferences("Spanner", Context.MODE_PRIVATE).getBoolean("switch", false);//获取开关状态
+		isSwitchOn = getSharedPreferences("Spanner", Context.MODE_PRIVATE).getBoolean("switch", false);//获取开关状态
 		teshubiaoshi = getSharedPreferences("Spanner", Context.MODE_PRIVATE).getInt("teshubiaoshi", 0);//特殊标识
 		if (fksj > 0 && Jkqx > 0 && teshubiaoshi!=1) {//如果没有保存放款时间或借款期限，或者已有特殊标识，就不执行提醒操作
 			SharedPreferences.Editor editor = getSharedPreferences(
 					"Spanner", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("switch", true);
 			editor.commit();
-			switch_onof=true;
+			isSwitchOn=true;
 			
 			switch_time = getSharedPreferences("Spanner", Context.MODE_PRIVATE).getInt("spinner_item", 4);//通过提醒列表选择提醒日期
 			long Switch_time =switch_time;//由于spinner选中的是条目，所以提醒的时间，用switch_time中的int值，推算

@@ -84,13 +84,13 @@ public class UpdateService extends Service {
 
 	//实现AlertDialog的初始化  
     AlertDialog dlg;
-    private Handler handler2;
+    private Handler handler;
 	
     public void getHttpContent(final String url) throws Exception {
 
         //Android4.0后强制访问新起一个线程实现,否则报错
         //Handler，因为HttpGet是一个耗时的方法，如果拿到主线程中去运行，那整个主线就会阻塞并导致程序无响应，所以新开一个线程
-        handler2=new Handler()
+        handler=new Handler()
         {
             @Override
             public void handleMessage(Message msg) {
@@ -102,7 +102,7 @@ public class UpdateService extends Service {
     					if(releaseVersionInfo()){
 							//如果不匹配则证明需要更新版本了
 							if( AutoUpdate.isAutoUpdate()){
-								upload();
+								updateDialog();
 							}
 						}
                 	}
@@ -126,16 +126,16 @@ public class UpdateService extends Service {
                         InputStream is =  entityOut.getContent();
                         InputStreamReader inReader = new InputStreamReader(is);
                         BufferedReader buffReader = new BufferedReader(inReader);
-                        String user = null;
+                        String line = null;
                         AutoUpdate.map=new HashMap<String,String>();
                         while (true) {
-                            user = buffReader.readLine();
+                            line = buffReader.readLine();
                             // 读到文件末尾时结束
-                            if (user == null) {
+                            if (line == null) {
                                 break;
                             }
-                            if(user!=null&&!"".equals(user)){
-                            	String[] strs = user.split("[$]");//多个符号
+                            if(line!=null&&!"".equals(line)){
+                            	String[] strs = line.split("[$]");//多个符号
                             	AutoUpdate.map.put("apkName", strs[0]);
                             	AutoUpdate.map.put("version", strs[1]);
                             }
@@ -143,7 +143,7 @@ public class UpdateService extends Service {
                         buffReader.close();
                         inReader.close();
                         is.close(); // 关闭输入流，释放连接
-                        handler2.sendMessage(handler2.obtainMessage(1, 1, 1,"true"));
+                        handler.sendMessage(handler.obtainMessage(1, 1, 1,"true"));
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -151,10 +151,10 @@ public class UpdateService extends Service {
             }
         }.start();
     }
-    private void upload(){
+    private void updateDialog(){
     	dlg = new AlertDialog.Builder(this).create();  
-    	Handler hanlder=new Handler();
-     	hanlder.post(new Runnable() {
+    	Handler dialogHandler=new Handler();
+     	dialogHandler.post(new Runnable() {
 			public void run() {
 			  //构造对话框 
 			  Window window = dlg.getWindow();
@@ -179,7 +179,7 @@ public class UpdateService extends Service {
 				   @Override    
 				   public void onClick(View v) {    
 					   dlg.dismiss();
-					   downLoadManagerTest();
+					   downloadApk();
 				   }   
 			  });
 			  Button button_qx = (Button) window.findViewById(R.id.button_dialog_2);
@@ -201,7 +201,7 @@ public class UpdateService extends Service {
 	/**
 	 * 执行下载任务的操作
 	 */
-	public void downLoadManagerTest() {
+	public void downloadApk() {
 		DownloadManager downloadManager = (DownloadManager)this.getSystemService(DOWNLOAD_SERVICE);
 		String  apkUrl = AutoUpdate.httpUrl+AutoUpdate.fileName;
 		Uri uri = Uri.parse(apkUrl);

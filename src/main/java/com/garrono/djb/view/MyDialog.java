@@ -67,7 +67,7 @@ public class MyDialog {
     private int count=0;  
     public void show(){  
           
-        Runnable action2 = new Runnable() {  
+        Runnable action = new Runnable() {  
             @Override  
             public void run() {  
                 //防止抖动时拒绝访问  
@@ -77,7 +77,7 @@ public class MyDialog {
                 }  
             }  
         };  
-        context.getWindow().getDecorView().post(action2);  
+        context.getWindow().getDecorView().post(action);  
           
         //添加旋转动画   
         RotateAnimation rotateAnimation=new RotateAnimation(0, 359, Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF,0.5f);  
@@ -92,7 +92,7 @@ public class MyDialog {
       
       
     public void dismiss(){  
-        Runnable action2 = new Runnable() {  
+        Runnable action = new Runnable() {  
             @Override  
             public void run() {  
                 //防止抖动时拒绝访问  
@@ -101,7 +101,7 @@ public class MyDialog {
                 }  
             }  
         };  
-        context.getWindow().getDecorView().post(action2);  
+        context.getWindow().getDecorView().post(action);  
     }  
   
 }
